@@ -1,0 +1,39 @@
+package app.dialog;
+
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import app.watermark.DateFormatter;
+import com.melvobex.mudit.pixmark.R;
+
+/**
+ * Keeps the date text box and item.dateMode in step with the selected date format radio button.
+ */
+public final class DateModeChangeListener implements RadioGroup.OnCheckedChangeListener {
+    public final TextSettingsSheet dialog;
+
+    public DateModeChangeListener(TextSettingsSheet dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        final TextSettingsSheet textSettingsSheet = dialog;
+        String text = "";
+
+        // Text stays empty for the third choice, clearing the date box when mode 12 is picked.
+        if (checkedId == R.id.dateMode1) {
+            text = DateFormatter.formatShort(textSettingsSheet.dateMillis);
+            textSettingsSheet.item.dateMode = 10;
+        } else if (checkedId == R.id.dateMode2) {
+            text = DateFormatter.formatLong(textSettingsSheet.dateMillis);
+            textSettingsSheet.item.dateMode = 11;
+        } else {
+            textSettingsSheet.item.dateMode = 12;
+        }
+
+        ((EditText) textSettingsSheet.dateLayout.findViewById(R.id.edtTxtInput)).setText(text);
+        // Code 106 reports the new mode after the item is already updated.
+        textSettingsSheet.listener.onOptionChanged(106, textSettingsSheet.item.dateMode);
+    }
+}

@@ -1,0 +1,71 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.melvobex.mudit.pixmark.R;
+import model.ImageDetails;
+
+/**
+ * Routes taps in the text settings sheet: kinds 0 to 5 switch tabs, apply-all or position, and any
+ * other kind saves the edited text.
+ */
+public final class EditDialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final TextSettingsSheet dialog;
+
+    public EditDialogClickListener(final TextSettingsSheet dialog, final int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.kind) {
+            case 0:
+                this.dialog.selectWatermarkTab(0);
+                return;
+            case 1:
+                this.dialog.setApplyAll(true);
+                return;
+            case 2:
+                this.dialog.selectWatermarkTab(1);
+                return;
+            case 3:
+                this.dialog.selectWatermarkTab(3);
+                return;
+            case 4:
+                this.dialog.selectPosition(0, true);
+                return;
+            case 5:
+                this.dialog.selectPosition(2, true);
+                return;
+            default:
+                final TextSettingsSheet dialog = this.dialog;
+                final ImageDetails item = dialog.item;
+                // Every text field is trimmed, so entries of only spaces are stored as empty
+                // strings.
+                item.title = dialog.titleInput.getText().toString().trim();
+                int dateMode;
+                // Same mapping as the date radio group: 10, 11, else 12.
+                if (((RadioButton) dialog.rootView.findViewById(R.id.dateMode1)).isChecked()) {
+                    dateMode = 10;
+                }
+                else if (((RadioButton) dialog.rootView.findViewById(R.id.dateMode2)).isChecked()) {
+                    dateMode = 11;
+                }
+                else {
+                    dateMode = 12;
+                }
+                item.dateMode = dateMode;
+                item.location = dialog.locationInput.getText().toString().trim();
+                item.people = dialog.peopleInput.getText().toString().trim();
+                item.capturedBy = dialog.capturedInput.getText().toString().trim();
+                item.description = dialog.descInput.getText().toString().trim();
+                dialog.U();
+                // Code 101 with -1 tells the listener the item changed, after all its fields are
+                // written.
+                dialog.listener.onOptionChanged(101, -1);
+        }
+    }
+}

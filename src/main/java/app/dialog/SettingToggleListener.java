@@ -1,0 +1,49 @@
+package app.dialog;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies one on/off switch into the matching enabled flag of the item; settingKey picks the field.
+ */
+public final class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final TextSettingsSheet dialog;
+    public final int settingKey;
+
+    public SettingToggleListener(final TextSettingsSheet dialog, final int settingKey) {
+        this.dialog = dialog;
+        this.settingKey = settingKey;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        final TextSettingsSheet dateMode = this.dialog;
+        switch (this.settingKey) {
+            // Unknown keys change nothing but still send the change notice below.
+            default: {
+                break;
+            }
+            case 201: {
+                dateMode.item.titleEnabled = isChecked;
+                break;
+            }
+            case 203: {
+                dateMode.item.locationEnabled = isChecked;
+                break;
+            }
+            case 204: {
+                dateMode.item.peopleEnabled = isChecked;
+                break;
+            }
+            case 205: {
+                dateMode.item.capturedEnabled = isChecked;
+                break;
+            }
+            case 206: {
+                dateMode.item.descEnabled = isChecked;
+                break;
+            }
+        }
+        // Code 101 is sent for every toggle so the preview redraws with the new flag.
+        dateMode.listener.onOptionChanged(101, -1);
+    }
+}

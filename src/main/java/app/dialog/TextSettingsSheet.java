@@ -1,0 +1,390 @@
+package app.dialog;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvobex.mudit.pixmark.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.io.File;
+
+import adapters.ColorPickerAdapter;
+import adapters.FontPickerAdapter;
+import adapters.SizePickerAdapter;
+import compat.DrawableResolver;
+import listeners.OptionChangeListener;
+import model.ImageDetails;
+import prefs.AppPreferences;
+import app.watermark.DateFormatter;
+
+/**
+ * Bottom sheet for editing one image's watermark text rows, position, color, size and font,
+ * forwarding every choice to onTextChangesListener as an option code plus index.
+ */
+public final class TextSettingsSheet extends BottomSheetDialogFragment implements OptionChangeListener {
+    public View layoutTitle, layoutDesc, layoutLoc, layoutPeople, layoutCaptured, layoutDateTime;
+    public EditText edtTxtTitle, edtTxtDesc, edtTxtPeople, edtTxtCaptured, edtTxtLoc;
+    public int[] colors;
+    public String[] sizeNames, fontNames;
+    public FragmentActivity activity;
+    public View rootView;
+    public int watermarkIndex;
+    public int iconColor, accentColor;
+    public AppPreferences appPreferences;
+    public TextView txtVwApplyThis, txtVwApplyAll;
+    public ImageDetails imageModel;
+    public OptionChangeListener onTextChangesListener;
+    public long fileDateInMilliSeconds;
+    public Toast toast;
+
+
+    public TextSettingsSheet(ImageDetails imageDetails) {
+        this.imageModel = imageDetails;
+    }
+
+    /**
+     * Leaves the row untouched when value is null, empty or only whitespace, so such rows keep
+     * their layout defaults, including the checkbox state.
+     */
+    public static void bindCheckRow(boolean checked, String value, View row) {
+        if (value != null && !value.trim().equals("")) {
+            ((CheckBox) row.findViewById(R.id.checkBoxItem)).setChecked(checked);
+            ((EditText) row.findViewById(R.id.edtTxtInput)).setText(value);
+        }
+    }
+
+    /**
+     * Cancels the previous toast first so rapid changes show one message instead of queueing a
+     * toast per change.
+     */
+    public final void showChangesApplied() {
+        if (toast != null) toast.cancel();
+
+        toast = Toast.makeText(activity, activity.getString(R.string.msg_changes_applied),
+                Toast.LENGTH_SHORT);
+
+        toast.show();
+    }
+
+    // viewId is the row's option code (201-206) reported when its checkbox changes
+    public final void setupRow(EditText editText, View row, String label, String hint, int drawableResourceId, final int viewId) {
+        // Each row gets the same transparent card with an icon-colored border as the tab panels in
+        // onCreateView.
+        DateFormatter.styleCard(activity, row.findViewById(R.id.parentLayout), Color.TRANSPARENT, iconColor, 4);
+
+        ((ImageView) row.findViewById(R.id.imgVwIcon)).setImageResource(drawableResourceId);
+
+        editText.setHint(hint);
+
+        final CheckBox checkBox = row.findViewById(R.id.checkBoxItem);
+        checkBox.setText(label);
+
+        // The listener carries viewId so the receiver can tell which of the six rows changed.
+        checkBox.setOnCheckedChangeListener(new RowCheckChangeListener(this, viewId));
+    }
+
+    /**
+     * Returns -1 if reading the file fails; File.lastModified itself returns 0 when the file does
+     * not exist.
+     */
+    public static long getFileLastModified(String filePath) {
+        try {
+            return new File(filePath).lastModified();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Position indices: 0 bottom-left, 1 bottom-right, 2 top-left, 3 top-right. Any other value
+     * leaves all four icons grey but is still reported.
+     */
+    public final void selectPosition(int position, boolean showToast) {
+        //bottom-left
+        ((ImageView) rootView.findViewById(R.id.imgVwBottomLeft)).setImageResource((position == 0) ? R.drawable.ic_position_hl : R.drawable.ic_position_grey);
+        //bottom-right
+        ((ImageView) rootView.findViewById(R.id.imgVwBottomRight)).setImageResource((position == 1) ? R.drawable.ic_position_hl : R.drawable.ic_position_grey);
+        //top left
+        ((ImageView) rootView.findViewById(R.id.imgVwTopLeft)).setImageResource((position == 2) ? R.drawable.ic_position_hl : R.drawable.ic_position_grey);
+        //top-right
+        ((ImageView) rootView.findViewById(R.id.imgVwTopRight)).setImageResource((position == 3) ? R.drawable.ic_position_hl : R.drawable.ic_position_grey);
+
+        // onCreateView passes false so opening the sheet does not show "changes applied".
+        if(showToast)
+            showChangesApplied();
+
+        // 102 is the option code for the text position
+        onTextChangesListener.onOptionChanged(102, position);
+    }
+
+    /**
+     * Tabs 0 to 4 are watermark, position, color, size and font. Icons are highlighted and one
+     * panel is shown for the chosen tab, and the apply-all button label follows it.
+     */
+    public final void selectWatermarkTab(int tabNo) {
+        if(toast != null) toast.cancel();
+        watermarkIndex = tabNo;
+        ((ImageView) rootView.findViewById(R.id.imgVwWatermark)).setImageResource((watermarkIndex == 0) ? R.drawable.ic_watermark_hl : R.drawable.ic_watermark);
+        ((ImageView) rootView.findViewById(R.id.imgVwPosition)).setImageResource((watermarkIndex == 1) ? R.drawable.ic_text_position_hl : R.drawable.ic_text_position);
+        ((ImageView) rootView.findViewById(R.id.imgVwTxtColor)).setImageResource((watermarkIndex == 2) ? R.drawable.ic_text_color_hl : R.drawable.ic_text_color);
+        ((ImageView) rootView.findViewById(R.id.imgVwTxtSize)).setImageResource((watermarkIndex == 3) ? R.drawable.ic_text_size_hl : R.drawable.ic_text_size);
+        ((ImageView) rootView.findViewById(R.id.imgVwTxtFont)).setImageResource((watermarkIndex == 4) ? R.drawable.ic_text_font_hl : R.drawable.ic_text_font);
+
+        // Hide every panel first so exactly one is visible afterwards; an index outside 0 to 4
+        // leaves all hidden.
+        rootView.findViewById(R.id.watermarkLayout).setVisibility(View.GONE);
+        rootView.findViewById(R.id.txtPosLayout).setVisibility(View.GONE);
+        rootView.findViewById(R.id.txtColorLayout).setVisibility(View.GONE);
+        rootView.findViewById(R.id.txtSizeLayout).setVisibility(View.GONE);
+        rootView.findViewById(R.id.txtFontLayout).setVisibility(View.GONE);
+
+        switch (watermarkIndex) {
+            case 0:
+                rootView.findViewById(R.id.watermarkLayout).setVisibility(View.VISIBLE);
+                ((Button) rootView.findViewById(R.id.btnApplyAll)).setText(activity.getString(R.string.update_all_watermark));
+                break;
+
+            case 1:
+                rootView.findViewById(R.id.txtPosLayout).setVisibility(View.VISIBLE);
+                ((Button) rootView.findViewById(R.id.btnApplyAll)).setText(activity.getString(R.string.update_all_position));
+                break;
+
+            case 2:
+                rootView.findViewById(R.id.txtColorLayout).setVisibility(View.VISIBLE);
+                ((Button) rootView.findViewById(R.id.btnApplyAll)).setText(activity.getString(R.string.update_all_color));
+                break;
+
+            case 3:
+                rootView.findViewById(R.id.txtSizeLayout).setVisibility(View.VISIBLE);
+                ((Button) rootView.findViewById(R.id.btnApplyAll)).setText(activity.getString(R.string.update_all_size));
+                break;
+
+            case 4:
+                rootView.findViewById(R.id.txtFontLayout).setVisibility(View.VISIBLE);
+                ((Button) rootView.findViewById(R.id.btnApplyAll)).setText(activity.getString(R.string.update_all_font));
+                break;
+        }
+
+    }
+    /**
+     * Stores the choice under "isApplyAll" and swaps the two toggle labels' fill and text colors,
+     * so the selected side is accent-filled with white text.
+     */
+    public final void setApplyAll(boolean value){
+        (appPreferences.editor = AppPreferences.preferences.edit()).putBoolean("isApplyAll", value);
+        appPreferences.editor.apply();
+
+        DateFormatter.styleText(activity, txtVwApplyAll,(value) ? accentColor : Color.WHITE, 16);
+        txtVwApplyAll.setTextColor((value) ? Color.WHITE : accentColor);
+
+        DateFormatter.styleText(activity, txtVwApplyThis,(value) ? Color.WHITE : accentColor, 16);
+        txtVwApplyThis.setTextColor((value) ? accentColor : Color.WHITE);
+    }
+
+    /**
+     * Every picker change shows the toast and is relayed unchanged, keeping the picker's own
+     * option code.
+     */
+    @Override
+    public final void onOptionChanged(int viewId, int optionIndex) {
+        showChangesApplied();
+        onTextChangesListener.onOptionChanged(viewId, optionIndex);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
+    {
+        rootView = inflater.inflate(R.layout.bottom_sheet_text_settings, container, false);
+
+        // activity must be set before any helper below that uses it, including setupRow and
+        // showChangesApplied.
+        activity = i();
+        appPreferences = AppPreferences.getInstance(activity);
+
+        colors = activity.getResources().getIntArray(R.array.text_color_arr);
+
+        sizeNames = activity.getResources().getStringArray(R.array.text_size_array);
+
+        fontNames = activity.getResources().getStringArray(R.array.font_title_array);
+
+        txtVwApplyThis = rootView.findViewById(R.id.txtVwApplyThis);
+        txtVwApplyAll = rootView.findViewById(R.id.txtVwApplyAll);
+
+        iconColor = DrawableResolver.getColor(activity, R.color.icon_color);
+        accentColor = DrawableResolver.getColor(activity, R.color.colorAccent);
+
+        DateFormatter.styleCard(activity, rootView.findViewById(R.id.watermarkLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.styleCard(activity, rootView.findViewById(R.id.txtPosLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.styleCard(activity, rootView.findViewById(R.id.txtColorLayout),Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.styleCard(activity, rootView.findViewById(R.id.txtSizeLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.styleCard(activity, rootView.findViewById(R.id.txtFontLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.styleCard(activity, rootView.findViewById(R.id.layoutChangesMode), Color.WHITE, accentColor, 16);
+
+        // The number passed to each click listener selects its action inside that listener class;
+        // SettingsClickListener and SettingsClickHandler number their actions separately.
+        rootView.findViewById(R.id.layoutWatermark).setOnClickListener(new SettingsClickListener(this, 0));
+        rootView.findViewById(R.id.layoutPosition).setOnClickListener(new SettingsClickListener(this, 2));
+        rootView.findViewById(R.id.layoutTxtColor).setOnClickListener(new SettingsClickHandler(this, 1));
+        rootView.findViewById(R.id.layoutTxtSize).setOnClickListener(new SettingsClickListener(this, 3));
+        rootView.findViewById(R.id.layoutTxtFont).setOnClickListener(new SettingsClickHandler(this, 2));
+
+        rootView.findViewById(R.id.imgVwBottomLeft).setOnClickListener(new SettingsClickListener(this, 4));
+        rootView.findViewById(R.id.imgVwBottomRight).setOnClickListener(new SettingsClickHandler(this, 3));
+        rootView.findViewById(R.id.imgVwTopLeft).setOnClickListener(new SettingsClickListener(this, 5));
+        rootView.findViewById(R.id.imgVwTopRight).setOnClickListener(new SettingsClickHandler(this, 4));
+
+        // dateMode 10, 11 and 12 map to the three date radio buttons; other values leave none
+        // checked.
+        switch (imageModel.dateMode) {
+            case 10:
+                ((RadioButton) rootView.findViewById(R.id.dateMode1)).setChecked(true);
+                break;
+
+            case 11:
+                ((RadioButton) rootView.findViewById(R.id.dateMode2)).setChecked(true);
+                break;
+
+            case 12:
+                ((RadioButton) rootView.findViewById(R.id.dateMode3)).setChecked(true);
+                break;
+
+            default:
+                break;
+        }
+
+        fileDateInMilliSeconds = DateFormatter.parseMillis(imageModel.filePath);
+
+        rootView.findViewById(R.id.btnDone).setOnClickListener(new SettingsClickListener(this, 6));
+
+        ((RadioGroup) rootView.findViewById(R.id.dateModeGroup)).setOnCheckedChangeListener(new DateModeChangeListener(this));
+
+        // All six rows share one layout, so each EditText is found inside its own row by the
+        // shared id edtTxtInput.
+        layoutTitle = rootView.findViewById(R.id.layoutTitle);
+
+        edtTxtTitle = layoutTitle.findViewById(R.id.edtTxtInput);
+
+        setupRow(edtTxtTitle, layoutTitle, activity.getString(R.string.txt_title), activity.getString(R.string.hint_title),
+                R.drawable.ic_title_grey, 201);
+
+        layoutDateTime = rootView.findViewById(R.id.layoutDateTime);
+
+        setupRow((EditText) layoutDateTime.findViewById(R.id.edtTxtInput), layoutDateTime, activity.getString(R.string.txt_date), activity.getString(R.string.hint_date_time),
+                R.drawable.ic_date_grey, 202);
+
+        layoutLoc = rootView.findViewById(R.id.layoutLocation);
+
+        edtTxtLoc = layoutLoc.findViewById(R.id.edtTxtInput);
+
+        setupRow(edtTxtLoc, layoutLoc, activity.getString(R.string.txt_location), activity.getString(R.string.hint_location),
+                R.drawable.ic_location_grey, 203);
+
+        layoutPeople = rootView.findViewById(R.id.layoutPeople);
+
+        edtTxtPeople = layoutPeople.findViewById(R.id.edtTxtInput);
+
+        setupRow(edtTxtPeople, layoutPeople, activity.getString(R.string.txt_people), activity.getString(R.string.hint_people),
+                R.drawable.ic_people_grey, 204);
+
+        layoutCaptured = rootView.findViewById(R.id.layoutCaptured);
+
+        edtTxtCaptured = layoutCaptured.findViewById(R.id.edtTxtInput);
+
+        setupRow(edtTxtCaptured, layoutCaptured, activity.getString(R.string.txt_captured_by), activity.getString(R.string.hint_captured_by),
+                R.drawable.ic_capture_grey, 205);
+
+        layoutDesc = rootView.findViewById(R.id.layoutDesc);
+
+        edtTxtDesc = layoutDesc.findViewById(R.id.edtTxtInput);
+
+        setupRow(edtTxtDesc, layoutDesc, activity.getString(R.string.txt_description), activity.getString(R.string.hint_description),
+                R.drawable.ic_description_grey, 206);
+
+        // Apply-all defaults to true when the preference was never saved.
+        setApplyAll(AppPreferences.preferences.getBoolean("isApplyAll", true));
+
+        txtVwApplyAll.setOnClickListener(new SettingsClickListener(this, 1));
+
+        txtVwApplyThis.setOnClickListener(new SettingsClickHandler(this, 0));
+
+        selectWatermarkTab(0);
+
+        // Rows are filled after setupRow so the checked state set here reaches the listeners
+        // already attached.
+        bindCheckRow(imageModel.titleChecked, imageModel.titleText, layoutTitle);
+        // The date row is always treated as checked; its checkbox is hidden just below, so it
+        // cannot be turned off here.
+        bindCheckRow(true, DateFormatter.formatDate(getFileLastModified(imageModel.filePath)), layoutDateTime);
+        bindCheckRow(imageModel.locationChecked, imageModel.locationText, layoutLoc);
+        bindCheckRow(imageModel.peopleChecked, imageModel.peopleText, layoutPeople);
+        bindCheckRow(imageModel.capturedChecked, imageModel.capturedText, layoutCaptured);
+        bindCheckRow(imageModel.descChecked, imageModel.descText, layoutDesc);
+
+        rootView.findViewById(R.id.layoutDateTime).findViewById(R.id.checkBoxItem).setVisibility(View.GONE);
+
+        // Mode 12, or any other mode, leaves the date field empty.
+        String dateValue = "";
+
+        // Mode 10 shows date and time and mode 11 the date only, both from the file's
+        // last-modified time.
+        if(imageModel.dateMode == 10)   {
+            dateValue = DateFormatter.formatDateTime(getFileLastModified(imageModel.filePath));
+        }else if(imageModel.dateMode == 11)   {
+            dateValue = DateFormatter.formatDate(getFileLastModified(imageModel.filePath));
+        }
+
+        ((EditText) rootView.findViewById(R.id.layoutDateTime).findViewById(R.id.edtTxtInput)).setText(dateValue);
+
+        (rootView.findViewById(R.id.layoutDateTime).findViewById(R.id.edtTxtInput)).setEnabled(false);
+
+        // Called after the tabs exist so the position icons can be found. It still reports code
+        // 102 to the listener once on open.
+        selectPosition(imageModel.position, false);
+
+        // The three pickers each need their own LinearLayoutManager because a layout manager
+        // cannot be shared between RecyclerViews.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        RecyclerView rv = rootView.findViewById(R.id.recyclerVwTxtColors);
+        rv.setLayoutManager(linearLayoutManager);
+        rv.setItemAnimator(new DefaultItemAnimator());
+        ColorPickerAdapter colorPicker = new ColorPickerAdapter(imageModel.colorIndex, activity, colors);
+        // The sheet receives picker changes and relays them, adding the toast on the way.
+        colorPicker.listener = this;
+        rv.setAdapter(colorPicker);
+
+        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        RecyclerView rvTxtSize = rootView.findViewById(R.id.recyclerVwTxtSizes);
+        rvTxtSize.setLayoutManager(linearLayoutManager);
+        rvTxtSize.setItemAnimator(new DefaultItemAnimator());
+        SizePickerAdapter sizePicker = new SizePickerAdapter(activity, sizeNames, imageModel.sizeIndex);
+        sizePicker.listener = this;
+        rvTxtSize.setAdapter(sizePicker);
+
+        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        RecyclerView fontRV = rootView.findViewById(R.id.recyclerVwTxtFonts);
+        fontRV.setLayoutManager(linearLayoutManager);
+        fontRV.setItemAnimator(new DefaultItemAnimator());
+        FontPickerAdapter fontPicker = new FontPickerAdapter(activity, fontNames, imageModel.fontIndex);
+        fontPicker.listener = this;
+        fontRV.setAdapter(fontPicker);
+
+        return rootView;
+    }
+}

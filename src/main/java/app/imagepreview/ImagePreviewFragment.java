@@ -1,0 +1,165 @@
+package app.imagepreview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.listener.OptionChangeListener;
+import app.model.ImageDetails;
+import app.preferences.AppPreferences;
+import app.watermark.AppListLoader;
+import app.watermark.DateFormatter;
+import app.watermark.WatermarkGenerator;
+
+import com.melvobex.mudit.pixmark.R;
+
+/**
+ * One pager page showing a single image with its watermark; it also applies option changes from
+ * the settings sheet.
+ */
+public class ImagePreviewFragment extends Fragment implements OptionChangeListener {
+
+    Context context;
+    ImageView imageView;
+    /**
+     * textColors and fontTitles are indexed directly by stored indexes, so an index beyond the
+     * resource arrays throws.
+     */
+    int imageId, pageNo, textSize, textColors[];
+    private String[] fontTitles;
+    ImageDetails imageDetails;
+    AppListLoader dbHelper;
+    WatermarkGenerator pageView;
+    AppPreferences settings;
+
+    private static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public void onSettingChanged(int type, int value) {
+        AppPreferences sharedPreferences = AppPreferences.getInstance(context);
+        boolean isApplyAll = sharedPreferences.isApplyAll();
+
+        // Codes 101 to 106 select the option; any other code changes nothing but still reaches the
+        // per-image save below.
+        switch (type) {
+            case 106: // date format
+                imageDetails.dateMode = value;
+                pageView.showInto(imageView);
+                if (isApplyAll) dbHelper.applyDateFormat(value);
+                break;
+
+            case 104: // text size
+                // textSize is kept in step with imageDetails so the apply-all call uses the new
+                // value.
+                imageDetails.textSize = textSize = value;
+                pageView.applyTextSizeLevel(value);
+                pageView.showInto(imageView);
+                if (isApplyAll) dbHelper.applyTextSize(textSize);
+                break;
+
+            case 103: // text color
+                imageDetails.textColorIndex = value;
+                pageView.setTextColor(textColors[value]);
+                pageView.showInto(imageView);
+                if (isApplyAll) dbHelper.applyTextColor(value);
+                break;
+
+            case 105: // text font
+                imageDetails.fontIndex = value;
+                pageView.setFontName(fontTitles[value]);
+                pageView.showInto(imageView);
+                if (isApplyAll) dbHelper.applyTextFont(value);
+                break;
+
+            // Only re-renders; the caller is expected to have already changed imageDetails.
+            case 101: // all details
+                pageView.showInto(imageView);
+                if (isApplyAll) dbHelper.applyAllDetails(imageDetails);
+                break;
+
+            case 102: // text position
+                imageDetails.textPosition = value;
+                pageView.setAlignment(value);
+                pageView.showInto(imageView);
+                // This last case has no break and simply falls to the end of the switch.
+                if (isApplyAll) dbHelper.applyTextPosition(value);
+        }
+
+        // Save changes to selected image only
+        if (!isApplyAll) dbHelper.saveDetails(imageDetails, imageId);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_image_preview, container, false);
+
+        context = getContext();
+        Bundle arguments = getArguments();
+        // Without arguments imageId and pageNo stay 0, and details are loaded for id 0.
+        if (arguments != null) {
+            imageId = arguments.getInt("ImageId");
+            pageNo = arguments.getInt("ImageNo");
+        }
+        settings = AppPreferences.getInstance(context);
+
+        textColors = context.getResources().getIntArray(R.array.text_color_arr);
+        fontTitles = context.getResources().getStringArray(R.array.font_title_array);
+        dbHelper = new AppListLoader(context);
+        imageDetails = dbHelper.getImageDetails(imageId);
+
+        DateFormatter.toPixels(context, 32.0f);
+        DateFormatter.toPixels(context, 12.0f);
+        textSize = imageDetails.textSize;
+        imageView = rootView.findViewById(R.id.imgVwPreview);
+        Bitmap originalBitmap = DateFormatter.loadBitmap(imageDetails.imagePath);
+        if (originalBitmap != null) {
+            Log.e("ImagePreviewFragment", "width : " + originalBitmap.getWidth() + " - height : " + originalBitmap.getHeight());
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            imageView.setLayoutParams(layoutParams);
+
+            // A rotated image is not set here; the RotateTask at the end of this method shows it,
+            // which avoids flashing the unrotated bitmap.
+            if (imageDetails.rotation == 0) imageView.setImageBitmap(originalBitmap);
+        }
+        pageView = new WatermarkGenerator(context);
+        pageView.setSourceBitmap(originalBitmap);
+        // Source and result start as the same bitmap, possibly null when loading failed.
+        pageView.setResultBitmap(originalBitmap);
+        pageView.setImageDetails(imageDetails);
+        pageView.setTextColor(textColors[imageDetails.textColorIndex]);
+        pageView.applyTextSizeLevel(imageDetails.textSize);
+        pageView.setAlignment(imageDetails.textPosition);
+        pageView.setIconFirst(settings.isShowIcons());
+        // Font index 0 passes null, so the generator falls back to its default typeface instead of
+        // the first title.
+        String textFont = imageDetails.fontIndex != 0 ? fontTitles[imageDetails.fontIndex] : null;
+        pageView.setFontName(textFont);
+        pageView.setTimestamp(DateFormatter.getTimestamp(imageDetails.imagePath));
+
+        rootView.findViewById(R.id.layoutRotateClock).setOnClickListener(new ActionClickListener(this, 0));
+        rootView.findViewById(R.id.layoutRotateAntiClock).setOnClickListener(new SecondaryClickListener(this, 0));
+        rootView.findViewById(R.id.fabSave).setOnClickListener(new ActionClickListener(this, 1));
+        rootView.findViewById(R.id.layoutEdit).setOnClickListener(new SecondaryClickListener(this, 1));
+        // Any actionId other than 0 or 1 means delete; 2 is used here.
+        rootView.findViewById(R.id.layoutDelete).setOnClickListener(new ActionClickListener(this, 2));
+        CheckBox chckBoxShowIcons = rootView.findViewById(R.id.chckBoxShowIcons);
+        // The checked state is set before the listener is attached, so restoring it does not write
+        // the preference back or re-render.
+        chckBoxShowIcons.setChecked(settings.isShowIcons());
+        chckBoxShowIcons.setOnCheckedChangeListener(new ShowIconsCheckListener(this));
+        // Applies the stored rotation, which can be any multiple of 90 including negative values.
+        pageView.new RotateTask(imageDetails.rotation, imageView).execute();
+
+        return rootView;
+    }
+}

@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.melvobex.mudit.pixmark.R;
+import com.melvobex.mudit.pixmark.activity.ConfigurationsActivity;
+
+import app.dialog.TextSizeSheet;
+import app.watermark.AppPreferences;
+
+/**
+ * Kinds 0 and 1 set positions 0 and 2, kind 2 opens the text size sheet, and any other kind saves
+ * the position.
+ */
+public final class ConfigClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ConfigurationsActivity activity;
+
+    public ConfigClickListener(ConfigurationsActivity configurationsActivity, int n) {
+        this.kind = n;
+        this.activity = configurationsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                this.activity.setTextPosition(0);
+                return;
+            }
+            case 1: {
+                this.activity.setTextPosition(2);
+                return;
+            }
+            case 2: {
+                ConfigurationsActivity configurationsActivity = this.activity;
+                TextSizeSheet textSizeSheet = new TextSizeSheet();
+                textSizeSheet.listener = configurationsActivity;
+                // The activity is set as listener before S() is called, so the sheet can report
+                // its choice back.
+                textSizeSheet.S(configurationsActivity.context.q(), textSizeSheet.x_2);
+                return;
+            }
+            default: {
+                ConfigurationsActivity configurationsActivity = this.activity;
+                // The old value is read before the write, defaulting to 1, so the toast appears
+                // only when the saved position really changed.
+                int n2 = AppPreferences.preferences.getInt("defaultTxtPosition", 1);
+                AppPreferences prefs = configurationsActivity.prefs;
+                (prefs.editor = AppPreferences.preferences.edit()).putInt("defaultTxtPosition", configurationsActivity.textPosition);
+                prefs.editor.apply();
+                if (n2 != configurationsActivity.textPosition) {
+                    Context context = configurationsActivity.context;
+                    Toast.makeText(context, context.getString(R.string.msg_changes_applied), Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+        }
+    }
+}

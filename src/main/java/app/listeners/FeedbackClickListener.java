@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.melvobex.mudit.pixmark.R;
+import com.melvobex.mudit.pixmark.activity.FeedbackActivity;
+
+import app.adapter.PromoHolder;
+import app.model.OurAppItem;
+import app.watermark.DateFormatter;
+
+/**
+ * Kind 1 opens the Play Store from a PromoHolder, 0 sends a feedback email, and any other kind
+ * opens the Play Store from a Context.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object context, item;
+
+    public FeedbackClickListener(Object context, int kind, Object item) {
+        this.kind = kind;
+        this.context = context;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 1:
+                PromoHolder holder = (PromoHolder)this.context;
+                OurAppItem appItem = (OurAppItem)this.item;
+                String packageId = DateFormatter.getPackageId(appItem.appId);
+                DateFormatter.openPlayStore(holder.context, packageId);
+                break;
+            default:
+                Context context = (Context)this.context;
+                OurAppItem item = (OurAppItem)this.item;
+                String packageId2 = DateFormatter.getPackageId(item.appId);
+                DateFormatter.openPlayStore(context, packageId2);
+                break;
+            case 0:
+                FeedbackActivity activity = (FeedbackActivity)this.context;
+                Spinner spnCategory = (Spinner)this.item;
+                Context context2 = activity.context;
+                // Throws if the spinner has no selected item.
+                String category = spnCategory.getSelectedItem().toString();
+                // The subject is the category, a space, then the resource suffix.
+                StringBuilder builder = new StringBuilder(category);
+                builder.append(" ");
+                int resId = R.string.about_mail_subject;
+                Context context3 = activity.context;
+                String resString = context3.getString(resId);
+                builder.append(resString);
+                String subject = builder.toString();
+                // Create the intent
+                Intent email = new Intent(Intent.ACTION_SENDTO);
+                email.setData(Uri.parse("mailto:"));
+                Context context4 = activity.context;
+                int address = R.string.about_email;
+                String addr = context4.getString(address);
+                String[] toAddress = {addr};
+                email.putExtra(Intent.EXTRA_EMAIL, toAddress);
+                email.putExtra(Intent.EXTRA_SUBJECT, subject);
+                context2.startActivity(Intent.createChooser(email, "Email via..."));
+                break;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvobex.mudit.pixmark.R;
+
+import app.watermark.DateFormatter;
+
+import callback.OptionChangeListener;
+
+import content.DrawableResolver;
+
+/**
+ * RecyclerView list of font names. Clicks go through FontClickListener.
+ */
+public final class FontAdapter2 extends RecyclerView.d_2 {
+    /**
+     * Not set by the constructor. It must be assigned before any row is clicked.
+     */
+    public OptionChangeListener listener;
+    public String[] fontNames;
+    public Context context;
+    public int selectedPos;
+
+    public static final class FontViewHolder extends RecyclerView.a0_2 {
+        public ImageView checkView;
+        public RelativeLayout itemLayout;
+        public TextView fontNameView;
+
+        public FontViewHolder(View view) {
+            super(view);
+            this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemLayout);
+            this.fontNameView = (TextView) view.findViewById(R.id.txtVwTxtFont);
+            this.checkView = (ImageView) view.findViewById(R.id.imgVwCheck);
+        }
+    }
+
+    public FontAdapter2(Context context2, String[] fontName, int selectedPos2) {
+        this.context = context2;
+        this.selectedPos = selectedPos2;
+        this.fontNames = fontName;
+    }
+
+    public int a() {
+        // A null name array gives zero rows.
+        return this.fontNames == null ? 0 : this.fontNames.length;
+    }
+
+    public RecyclerView.a0_2 f(RecyclerView parent, int viewType) {
+        // Inflated against the parent without attaching, so layout params resolve against the
+        // list.
+        return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_text_font, parent, false));
+    }
+
+    public void e(RecyclerView.a0_2 holder, int position) {
+        FontViewHolder fontViewHolder = (FontViewHolder) holder;
+        DateFormatter.setRoundedBorder(this.context, fontViewHolder.fontNameView, 0, -16777216, 4.0f);
+        fontViewHolder.fontNameView.setText(this.fontNames[position]);
+        fontViewHolder.checkView.setVisibility(position != this.selectedPos ? View.INVISIBLE : View.VISIBLE);
+        // Position 0 keeps the default typeface. Every other name must match a file under "fonts/"
+        // in the assets, or loading the typeface throws.
+        if (position != 0) {
+            fontViewHolder.fontNameView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), androidx.activity.b_2.b("fonts/").append(this.fontNames[position]).toString()));
+        }
+        if (position == this.selectedPos) {
+            int selectedColor = DrawableResolver.getColor(this.context, R.color.tint_color);
+            DateFormatter.setRoundedBorder(this.context, fontViewHolder.checkView, selectedColor, selectedColor, 16.0f);
+        }
+        // A new listener on every bind carries the position this holder now shows.
+        fontViewHolder.itemLayout.setOnClickListener(new FontClickListener(this, position));
+    }
+}

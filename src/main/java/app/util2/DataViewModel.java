@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Adds no members to ExtendedViewModel.
+ */
+public class DataViewModel extends ExtendedViewModel {
+}
