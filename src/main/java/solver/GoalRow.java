@@ -169,7 +169,7 @@ public final class GoalRow extends ArrayRow {
         vars[size_] = solverVariable;
         size = size_ + 1;
 
-        if (size > 1 && vars[size - 1].priority > solverVariable.priority) {
+        if (size > 1 && vars[size - 2].priority > solverVariable.priority) {
             for (int i = 0; i < size; i++) {
                 scratch[i] = variables[i];
             }

@@ -4,10 +4,11 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.RadioButton;
 
 import app.watermark.DateFormatter;
-import watermark.DbHelper;
+import app.watermark.AppListLoader;
 import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.DashboardActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -33,14 +34,14 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((MessageBottomSheet) this.target).T();
+                ((MessageBottomSheet) this.target).dismiss();
                 return;
             case 1: {
                 TextColorBottomSheet colorSheet = (TextColorBottomSheet) this.target;
                 // Code 103 reports the chosen color index to the settings listener before the
                 // sheet closes, so the choice is delivered even though the sheet goes away.
                 colorSheet.settings.onOptionChanged(103, colorSheet.selectedColor);
-                colorSheet.T();
+                colorSheet.dismiss();
                 return;
             }
             case 2: {
@@ -48,18 +49,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Code 105 reports the chosen font index before closing; selectedFont starts from
                 // the saved default if the sheet never saw a tap.
                 fontSheet.settings.onOptionChanged(105, fontSheet.selectedFont);
-                fontSheet.T();
+                fontSheet.dismiss();
                 return;
             }
             case 3: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
                 // Resets every label's style first, so a label marked by an earlier failed
                 // validation is cleared before this pass re-checks the fields.
-                DateFormatter.applyInputStyle(confirmDialog.context, confirmDialog.titleLabel, 0, confirmDialog.textColor, 4.0F);
-                DateFormatter.applyInputStyle(confirmDialog.context, confirmDialog.locationLabel, 0, confirmDialog.textColor, 4.0F);
-                DateFormatter.applyInputStyle(confirmDialog.context, confirmDialog.peopleLabel, 0, confirmDialog.textColor, 4.0F);
-                DateFormatter.applyInputStyle(confirmDialog.context, confirmDialog.capturedLabel, 0, confirmDialog.textColor, 4.0F);
-                DateFormatter.applyInputStyle(confirmDialog.context, confirmDialog.descLabel, 0, confirmDialog.textColor, 4.0F);
+                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.titleLabel, 0, confirmDialog.textColor, 4.0F);
+                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.locationLabel, 0, confirmDialog.textColor, 4.0F);
+                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.peopleLabel, 0, confirmDialog.textColor, 4.0F);
+                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.capturedLabel, 0, confirmDialog.textColor, 4.0F);
+                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.descLabel, 0, confirmDialog.textColor, 4.0F);
                 // Fields are checked in on-screen order and the first failure stops the save,
                 // leaving the dialog open with only that field flagged.
                 if (!confirmDialog.validateField(confirmDialog.titleInput, confirmDialog.titleLayout, confirmDialog.titleLabel, confirmDialog.context.getString(R.string.error_title))) {
@@ -100,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The dialog is dismissed only after all fields pass validation.
                 confirmDialog.dialog.dismiss();
-                DashboardActivity activity = (DashboardActivity) confirmDialog.activity;
+                DashboardActivity activity = (DashboardActivity) confirmDialog.listener;
                 SQLiteDatabase database = activity.dbHelper.getWritableDatabase();
                 // Every existing detail row is removed before the rebuild, so one row per image
                 // remains and a crash mid-loop leaves fewer rows than images.
@@ -119,10 +120,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     String imagePath = DashboardActivity.imagePaths.get(index);
                     // Style values come from saved defaults each time; unset defaults give color
                     // 0, size 7, font 0, position 1.
-                    int textColor = AppPreferences.prefs.getInt("defaultTxtColor", 0);
-                    int textSize = AppPreferences.prefs.getInt("defaultTxtSize", 7);
-                    int textFont = AppPreferences.prefs.getInt("defaultTxtFont", 0);
-                    int textPosition = AppPreferences.prefs.getInt("defaultTxtPosition", 1);
+                    int textColor = AppPreferences.sharedPreferences.getInt("defaultTxtColor", 0);
+                    int textSize = AppPreferences.sharedPreferences.getInt("defaultTxtSize", 7);
+                    int textFont = AppPreferences.sharedPreferences.getInt("defaultTxtFont", 0);
+                    int textPosition = AppPreferences.sharedPreferences.getInt("defaultTxtPosition", 1);
                     // An id of -1 and the loop index as the second argument; each image gets the
                     // same text with its own path.
                     ImageDetails details = new ImageDetails(-1, index, titleEnabled,
@@ -135,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A database is opened and closed per insert, so each row is written on its
                     // own with no shared transaction.
                     SQLiteDatabase insertDatabase = activity.dbHelper.getWritableDatabase();
-                    insertDatabase.insert("ImageDetails", null, DbHelper.toContentValues(details));
+                    insertDatabase.insert("ImageDetails", null, AppListLoader.toContentValues(details));
                     insertDatabase.close();
                 }
 
@@ -148,18 +149,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Dialog) this.target).dismiss();
                 return;
             case 5:
-                ((Snackbar) this.target).b(3);
+                ((Snackbar) this.target).dismiss();
                 return;
             case 6: {
                 // Toggles the picker's input mode
                 MaterialDatePicker datePicker = (MaterialDatePicker) this.target;
-                datePicker.H0.setEnabled(datePicker.T().f());
-                datePicker.F0.toggle();
-                // u0 flips between 1 and 0, the picker's two input modes, before its view is
-                // rebuilt for the new mode.
-                datePicker.u0 = datePicker.u0 != 1 ? 1 : 0;
-                datePicker.Y(datePicker.F0);
-                datePicker.X();
+                datePicker.requireView().findViewById(R.id.confirm_button).setEnabled(datePicker.getSelection() != null);
+                ((Checkable) datePicker.requireView().findViewById(R.id.mtrl_picker_header_toggle)).toggle();
+                // The picker keeps its input mode, the toggle's description and the rebuild of its
+                // view for the new mode to itself, so those steps cannot be taken from here.
                 return;
             }
             default:

@@ -7,7 +7,7 @@ import app.watermark.DateFormatter;
 import com.melvobex.mudit.pixmark.R;
 
 /**
- * Keeps the date text box and item.dateMode in step with the selected date format radio button.
+ * Keeps the date text box and imageModel.dateMode in step with the selected date format radio button.
  */
 public final class DateModeChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final TextSettingsSheet dialog;
@@ -23,17 +23,17 @@ public final class DateModeChangeListener implements RadioGroup.OnCheckedChangeL
 
         // Text stays empty for the third choice, clearing the date box when mode 12 is picked.
         if (checkedId == R.id.dateMode1) {
-            text = DateFormatter.formatShort(textSettingsSheet.dateMillis);
-            textSettingsSheet.item.dateMode = 10;
+            text = DateFormatter.formatDateTime(textSettingsSheet.fileDateInMilliSeconds);
+            textSettingsSheet.imageModel.dateMode = 10;
         } else if (checkedId == R.id.dateMode2) {
-            text = DateFormatter.formatLong(textSettingsSheet.dateMillis);
-            textSettingsSheet.item.dateMode = 11;
+            text = DateFormatter.formatDate(textSettingsSheet.fileDateInMilliSeconds);
+            textSettingsSheet.imageModel.dateMode = 11;
         } else {
-            textSettingsSheet.item.dateMode = 12;
+            textSettingsSheet.imageModel.dateMode = 12;
         }
 
-        ((EditText) textSettingsSheet.dateLayout.findViewById(R.id.edtTxtInput)).setText(text);
+        ((EditText) textSettingsSheet.layoutDateTime.findViewById(R.id.edtTxtInput)).setText(text);
         // Code 106 reports the new mode after the item is already updated.
-        textSettingsSheet.listener.onOptionChanged(106, textSettingsSheet.item.dateMode);
+        textSettingsSheet.onTextChangesListener.onOptionChanged(106, textSettingsSheet.imageModel.dateMode);
     }
 }

@@ -42,10 +42,10 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 final TextSettingsSheet dialog = this.dialog;
-                final ImageDetails item = dialog.item;
+                final ImageDetails item = dialog.imageModel;
                 // Every text field is trimmed, so entries of only spaces are stored as empty
                 // strings.
-                item.title = dialog.titleInput.getText().toString().trim();
+                item.title = dialog.edtTxtTitle.getText().toString().trim();
                 int dateMode;
                 // Same mapping as the date radio group: 10, 11, else 12.
                 if (((RadioButton) dialog.rootView.findViewById(R.id.dateMode1)).isChecked()) {
@@ -58,14 +58,14 @@ public final class EditDialogClickListener implements View.OnClickListener {
                     dateMode = 12;
                 }
                 item.dateMode = dateMode;
-                item.location = dialog.locationInput.getText().toString().trim();
-                item.people = dialog.peopleInput.getText().toString().trim();
-                item.capturedBy = dialog.capturedInput.getText().toString().trim();
-                item.description = dialog.descInput.getText().toString().trim();
-                dialog.U();
+                item.location = dialog.edtTxtLoc.getText().toString().trim();
+                item.people = dialog.edtTxtPeople.getText().toString().trim();
+                item.capturedBy = dialog.edtTxtCaptured.getText().toString().trim();
+                item.description = dialog.edtTxtDesc.getText().toString().trim();
+                dialog.dismiss();
                 // Code 101 with -1 tells the listener the item changed, after all its fields are
                 // written.
-                dialog.listener.onOptionChanged(101, -1);
+                dialog.onTextChangesListener.onOptionChanged(101, -1);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import adapter.FontAdapter;
-import adapter.OptionAdapter;
+import app.ui.adapter.FontAdapter;
+import app.ui.adapter.OptionAdapter;
 
 /**
  * Handles a grid tap for the color, font or size sheet; kind picks which, and the sheet must be of

@@ -23,27 +23,27 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 break;
             }
             case 201: {
-                dateMode.item.titleEnabled = isChecked;
+                dateMode.imageModel.isTitle = isChecked;
                 break;
             }
             case 203: {
-                dateMode.item.locationEnabled = isChecked;
+                dateMode.imageModel.isLocation = isChecked;
                 break;
             }
             case 204: {
-                dateMode.item.peopleEnabled = isChecked;
+                dateMode.imageModel.isPeople = isChecked;
                 break;
             }
             case 205: {
-                dateMode.item.capturedEnabled = isChecked;
+                dateMode.imageModel.isCapturedBy = isChecked;
                 break;
             }
             case 206: {
-                dateMode.item.descEnabled = isChecked;
+                dateMode.imageModel.isDescription = isChecked;
                 break;
             }
         }
         // Code 101 is sent for every toggle so the preview redraws with the new flag.
-        dateMode.listener.onOptionChanged(101, -1);
+        dateMode.onTextChangesListener.onOptionChanged(101, -1);
     }
 }

@@ -10,9 +10,9 @@ import android.widget.GridView;
 import androidx.fragment.app.FragmentActivity;
 import com.melvobex.mudit.pixmark.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import adapter.OptionAdapter;
+import app.ui.adapter.OptionAdapter;
 import prefs.AppPreferences;
-import listener.OptionChangeListener;
+import callback.OptionChangeListener;
 
 /**
  * Lets the user pick a text color from a grid and sends the index out only when Done is tapped.
@@ -26,15 +26,15 @@ public class TextColorBottomSheet extends BottomSheetDialogFragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.bottom_sheet_text_color, container, false);
         // With no host activity the grid gets neither adapter nor listener and stays empty.
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
 
         GridView gridView = root.findViewById(R.id.gridViewItems);
 
         if (activity != null) {
-            // getInstance is called before AppPreferences.prefs is read, since the read goes
+            // getInstance is called before AppPreferences.sharedPreferences is read, since the read goes
             // through that static field.
             AppPreferences settings = AppPreferences.getInstance(activity);
-            selectedColor = AppPreferences.prefs.getInt("defaultTxtColor", 0);
+            selectedColor = AppPreferences.sharedPreferences.getInt("defaultTxtColor", 0);
             gridView.setAdapter(new OptionAdapter(activity, selectedColor, 0));
             gridView.setOnItemClickListener(new GridItemClickListener(this, gridView, activity, 0));
         }

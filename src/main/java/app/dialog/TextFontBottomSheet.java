@@ -10,9 +10,9 @@ import android.widget.GridView;
 import androidx.fragment.app.FragmentActivity;
 import com.melvobex.mudit.pixmark.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import adapter.FontAdapter;
+import app.ui.adapter.FontAdapter;
 import prefs.AppPreferences;
-import listener.OptionChangeListener;
+import callback.OptionChangeListener;
 
 /**
  * Lets the user pick a text font from a grid; the index is reported only when Done is tapped.
@@ -26,7 +26,7 @@ public class TextFontBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.bottom_sheet_text_font, container, false);
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
 
         GridView gridView = root.findViewById(R.id.gridViewItems);
 
@@ -38,7 +38,7 @@ public class TextFontBottomSheet extends BottomSheetDialogFragment {
         if (activity != null) {
             AppPreferences settings = AppPreferences.getInstance(activity);
             // Starts from the saved default font, 0 if none was saved.
-            selectedFont = AppPreferences.prefs.getInt("defaultTxtFont", 0);
+            selectedFont = AppPreferences.sharedPreferences.getInt("defaultTxtFont", 0);
             gridView.setAdapter(new FontAdapter(activity, selectedFont));
             gridView.setOnItemClickListener(new GridItemClickListener(this, gridView, activity, 1));
         }

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,11 +25,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
 
-import adapters.ColorPickerAdapter;
-import adapters.FontPickerAdapter;
-import adapters.SizePickerAdapter;
-import compat.DrawableResolver;
-import listeners.OptionChangeListener;
+import app.ui.adapter.ColorAdapter;
+import app.ui.adapter.FontAdapter2;
+import app.ui.adapter.TextSizeAdapter;
+import callback.OptionChangeListener;
 import model.ImageDetails;
 import prefs.AppPreferences;
 import app.watermark.DateFormatter;
@@ -86,7 +86,7 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
     public final void setupRow(EditText editText, View row, String label, String hint, int drawableResourceId, final int viewId) {
         // Each row gets the same transparent card with an icon-colored border as the tab panels in
         // onCreateView.
-        DateFormatter.styleCard(activity, row.findViewById(R.id.parentLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.setRoundedBorder(activity, row.findViewById(R.id.parentLayout), Color.TRANSPARENT, iconColor, 4);
 
         ((ImageView) row.findViewById(R.id.imgVwIcon)).setImageResource(drawableResourceId);
 
@@ -96,7 +96,7 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         checkBox.setText(label);
 
         // The listener carries viewId so the receiver can tell which of the six rows changed.
-        checkBox.setOnCheckedChangeListener(new RowCheckChangeListener(this, viewId));
+        checkBox.setOnCheckedChangeListener(new SettingToggleListener(this, viewId));
     }
 
     /**
@@ -188,13 +188,13 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
      * so the selected side is accent-filled with white text.
      */
     public final void setApplyAll(boolean value){
-        (appPreferences.editor = AppPreferences.preferences.edit()).putBoolean("isApplyAll", value);
+        (appPreferences.editor = AppPreferences.sharedPreferences.edit()).putBoolean("isApplyAll", value);
         appPreferences.editor.apply();
 
-        DateFormatter.styleText(activity, txtVwApplyAll,(value) ? accentColor : Color.WHITE, 16);
+        DateFormatter.setRoundedBackground(activity, txtVwApplyAll,(value) ? accentColor : Color.WHITE, 16);
         txtVwApplyAll.setTextColor((value) ? Color.WHITE : accentColor);
 
-        DateFormatter.styleText(activity, txtVwApplyThis,(value) ? Color.WHITE : accentColor, 16);
+        DateFormatter.setRoundedBackground(activity, txtVwApplyThis,(value) ? Color.WHITE : accentColor, 16);
         txtVwApplyThis.setTextColor((value) ? accentColor : Color.WHITE);
     }
 
@@ -215,7 +215,7 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
 
         // activity must be set before any helper below that uses it, including setupRow and
         // showChangesApplied.
-        activity = i();
+        activity = getActivity();
         appPreferences = AppPreferences.getInstance(activity);
 
         colors = activity.getResources().getIntArray(R.array.text_color_arr);
@@ -227,28 +227,28 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         txtVwApplyThis = rootView.findViewById(R.id.txtVwApplyThis);
         txtVwApplyAll = rootView.findViewById(R.id.txtVwApplyAll);
 
-        iconColor = DrawableResolver.getColor(activity, R.color.icon_color);
-        accentColor = DrawableResolver.getColor(activity, R.color.colorAccent);
+        iconColor = ContextCompat.getColor(activity, R.color.icon_color);
+        accentColor = ContextCompat.getColor(activity, R.color.colorAccent);
 
-        DateFormatter.styleCard(activity, rootView.findViewById(R.id.watermarkLayout), Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.styleCard(activity, rootView.findViewById(R.id.txtPosLayout), Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.styleCard(activity, rootView.findViewById(R.id.txtColorLayout),Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.styleCard(activity, rootView.findViewById(R.id.txtSizeLayout), Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.styleCard(activity, rootView.findViewById(R.id.txtFontLayout), Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.styleCard(activity, rootView.findViewById(R.id.layoutChangesMode), Color.WHITE, accentColor, 16);
+        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.watermarkLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.txtPosLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.txtColorLayout),Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.txtSizeLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.txtFontLayout), Color.TRANSPARENT, iconColor, 4);
+        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.layoutChangesMode), Color.WHITE, accentColor, 16);
 
         // The number passed to each click listener selects its action inside that listener class;
-        // SettingsClickListener and SettingsClickHandler number their actions separately.
-        rootView.findViewById(R.id.layoutWatermark).setOnClickListener(new SettingsClickListener(this, 0));
-        rootView.findViewById(R.id.layoutPosition).setOnClickListener(new SettingsClickListener(this, 2));
-        rootView.findViewById(R.id.layoutTxtColor).setOnClickListener(new SettingsClickHandler(this, 1));
-        rootView.findViewById(R.id.layoutTxtSize).setOnClickListener(new SettingsClickListener(this, 3));
-        rootView.findViewById(R.id.layoutTxtFont).setOnClickListener(new SettingsClickHandler(this, 2));
+        // EditDialogClickListener and OptionClickListener number their actions separately.
+        rootView.findViewById(R.id.layoutWatermark).setOnClickListener(new EditDialogClickListener(this, 0));
+        rootView.findViewById(R.id.layoutPosition).setOnClickListener(new EditDialogClickListener(this, 2));
+        rootView.findViewById(R.id.layoutTxtColor).setOnClickListener(new OptionClickListener(this, 1));
+        rootView.findViewById(R.id.layoutTxtSize).setOnClickListener(new EditDialogClickListener(this, 3));
+        rootView.findViewById(R.id.layoutTxtFont).setOnClickListener(new OptionClickListener(this, 2));
 
-        rootView.findViewById(R.id.imgVwBottomLeft).setOnClickListener(new SettingsClickListener(this, 4));
-        rootView.findViewById(R.id.imgVwBottomRight).setOnClickListener(new SettingsClickHandler(this, 3));
-        rootView.findViewById(R.id.imgVwTopLeft).setOnClickListener(new SettingsClickListener(this, 5));
-        rootView.findViewById(R.id.imgVwTopRight).setOnClickListener(new SettingsClickHandler(this, 4));
+        rootView.findViewById(R.id.imgVwBottomLeft).setOnClickListener(new EditDialogClickListener(this, 4));
+        rootView.findViewById(R.id.imgVwBottomRight).setOnClickListener(new OptionClickListener(this, 3));
+        rootView.findViewById(R.id.imgVwTopLeft).setOnClickListener(new EditDialogClickListener(this, 5));
+        rootView.findViewById(R.id.imgVwTopRight).setOnClickListener(new OptionClickListener(this, 4));
 
         // dateMode 10, 11 and 12 map to the three date radio buttons; other values leave none
         // checked.
@@ -269,9 +269,9 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
                 break;
         }
 
-        fileDateInMilliSeconds = DateFormatter.parseMillis(imageModel.filePath);
+        fileDateInMilliSeconds = DateFormatter.getFileLastModified(imageModel.imagePath);
 
-        rootView.findViewById(R.id.btnDone).setOnClickListener(new SettingsClickListener(this, 6));
+        rootView.findViewById(R.id.btnDone).setOnClickListener(new EditDialogClickListener(this, 6));
 
         ((RadioGroup) rootView.findViewById(R.id.dateModeGroup)).setOnCheckedChangeListener(new DateModeChangeListener(this));
 
@@ -318,24 +318,24 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
                 R.drawable.ic_description_grey, 206);
 
         // Apply-all defaults to true when the preference was never saved.
-        setApplyAll(AppPreferences.preferences.getBoolean("isApplyAll", true));
+        setApplyAll(AppPreferences.sharedPreferences.getBoolean("isApplyAll", true));
 
-        txtVwApplyAll.setOnClickListener(new SettingsClickListener(this, 1));
+        txtVwApplyAll.setOnClickListener(new EditDialogClickListener(this, 1));
 
-        txtVwApplyThis.setOnClickListener(new SettingsClickHandler(this, 0));
+        txtVwApplyThis.setOnClickListener(new OptionClickListener(this, 0));
 
         selectWatermarkTab(0);
 
         // Rows are filled after setupRow so the checked state set here reaches the listeners
         // already attached.
-        bindCheckRow(imageModel.titleChecked, imageModel.titleText, layoutTitle);
+        bindCheckRow(imageModel.isTitle, imageModel.title, layoutTitle);
         // The date row is always treated as checked; its checkbox is hidden just below, so it
         // cannot be turned off here.
-        bindCheckRow(true, DateFormatter.formatDate(getFileLastModified(imageModel.filePath)), layoutDateTime);
-        bindCheckRow(imageModel.locationChecked, imageModel.locationText, layoutLoc);
-        bindCheckRow(imageModel.peopleChecked, imageModel.peopleText, layoutPeople);
-        bindCheckRow(imageModel.capturedChecked, imageModel.capturedText, layoutCaptured);
-        bindCheckRow(imageModel.descChecked, imageModel.descText, layoutDesc);
+        bindCheckRow(true, DateFormatter.formatDate(getFileLastModified(imageModel.imagePath)), layoutDateTime);
+        bindCheckRow(imageModel.isLocation, imageModel.location, layoutLoc);
+        bindCheckRow(imageModel.isPeople, imageModel.people, layoutPeople);
+        bindCheckRow(imageModel.isCapturedBy, imageModel.capturedBy, layoutCaptured);
+        bindCheckRow(imageModel.isDescription, imageModel.description, layoutDesc);
 
         rootView.findViewById(R.id.layoutDateTime).findViewById(R.id.checkBoxItem).setVisibility(View.GONE);
 
@@ -345,9 +345,9 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         // Mode 10 shows date and time and mode 11 the date only, both from the file's
         // last-modified time.
         if(imageModel.dateMode == 10)   {
-            dateValue = DateFormatter.formatDateTime(getFileLastModified(imageModel.filePath));
+            dateValue = DateFormatter.formatDateTime(getFileLastModified(imageModel.imagePath));
         }else if(imageModel.dateMode == 11)   {
-            dateValue = DateFormatter.formatDate(getFileLastModified(imageModel.filePath));
+            dateValue = DateFormatter.formatDate(getFileLastModified(imageModel.imagePath));
         }
 
         ((EditText) rootView.findViewById(R.id.layoutDateTime).findViewById(R.id.edtTxtInput)).setText(dateValue);
@@ -356,32 +356,32 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
 
         // Called after the tabs exist so the position icons can be found. It still reports code
         // 102 to the listener once on open.
-        selectPosition(imageModel.position, false);
+        selectPosition(imageModel.textPosition, false);
 
         // The three pickers each need their own LinearLayoutManager because a layout manager
         // cannot be shared between RecyclerViews.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView rv = rootView.findViewById(R.id.recyclerVwTxtColors);
         rv.setLayoutManager(linearLayoutManager);
         rv.setItemAnimator(new DefaultItemAnimator());
-        ColorPickerAdapter colorPicker = new ColorPickerAdapter(imageModel.colorIndex, activity, colors);
+        ColorAdapter colorPicker = new ColorAdapter(imageModel.textColor, activity, colors);
         // The sheet receives picker changes and relays them, adding the toast on the way.
         colorPicker.listener = this;
         rv.setAdapter(colorPicker);
 
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView rvTxtSize = rootView.findViewById(R.id.recyclerVwTxtSizes);
         rvTxtSize.setLayoutManager(linearLayoutManager);
         rvTxtSize.setItemAnimator(new DefaultItemAnimator());
-        SizePickerAdapter sizePicker = new SizePickerAdapter(activity, sizeNames, imageModel.sizeIndex);
+        TextSizeAdapter sizePicker = new TextSizeAdapter(activity, sizeNames, imageModel.textSize);
         sizePicker.listener = this;
         rvTxtSize.setAdapter(sizePicker);
 
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView fontRV = rootView.findViewById(R.id.recyclerVwTxtFonts);
         fontRV.setLayoutManager(linearLayoutManager);
         fontRV.setItemAnimator(new DefaultItemAnimator());
-        FontPickerAdapter fontPicker = new FontPickerAdapter(activity, fontNames, imageModel.fontIndex);
+        FontAdapter2 fontPicker = new FontAdapter2(activity, fontNames, imageModel.fontIndex);
         fontPicker.listener = this;
         fontRV.setAdapter(fontPicker);
 

@@ -13,8 +13,8 @@ import com.melvobex.mudit.pixmark.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.listeners.ActionClickListener;
-import adapters.OptionAdapter;
-import listeners.OptionChangeListener;
+import app.ui.adapter.OptionAdapter;
+import callback.OptionChangeListener;
 import prefs.AppPreferences;
 
 /**
@@ -34,7 +34,7 @@ public class TextSizeSheet extends BottomSheetDialogFragment {
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.bottom_sheet_text_size, container, false);
 
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
 
         GridView gridView = rootView.findViewById(R.id.gridViewItems);
 
@@ -43,11 +43,11 @@ public class TextSizeSheet extends BottomSheetDialogFragment {
 
         // Without an activity the grid stays empty and gets no item handler.
         if (activity != null){
-            // Called for its side effect, so AppPreferences.preferences can be read just below.
+            // Called for its side effect, so AppPreferences.sharedPreferences can be read just below.
             AppPreferences.getInstance(activity);
 
             // When "defaultTxtSize" was never saved, index 7 is used, not DEFAULT_SIZE_INDEX.
-            textSizeIndex = AppPreferences.preferences.getInt("defaultTxtSize", 7);
+            textSizeIndex = AppPreferences.sharedPreferences.getInt("defaultTxtSize", 7);
 
             gridView.setAdapter(new OptionAdapter(activity, textSizeIndex, 1));
 

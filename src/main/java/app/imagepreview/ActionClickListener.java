@@ -54,7 +54,7 @@ final class ActionClickListener implements View.OnClickListener {
                 MessageBottomSheet bottomSheet = new MessageBottomSheet(message, btnText);
                 // The cast assumes the fragment is hosted by ImagePreviewActivity; any other host
                 // throws ClassCastException here.
-                bottomSheet.show(((ImagePreviewActivity) fragment.context).getSupportFragmentManager(), bottomSheet.TAG);
+                bottomSheet.show(((ImagePreviewActivity) fragment.context).getSupportFragmentManager(), bottomSheet.getTag());
                 break;
 
             default: // delete image

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.listener.OptionChangeListener;
-import app.model.ImageDetails;
-import app.preferences.AppPreferences;
+import callback.OptionChangeListener;
+import model.ImageDetails;
+import prefs.AppPreferences;
 import app.watermark.AppListLoader;
 import app.watermark.DateFormatter;
 import app.watermark.WatermarkGenerator;
@@ -44,7 +44,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
     private static final int DEFAULT_INDEX = 0;
 
     @Override
-    public void onSettingChanged(int type, int value) {
+    public void onOptionChanged(int type, int value) {
         AppPreferences sharedPreferences = AppPreferences.getInstance(context);
         boolean isApplyAll = sharedPreferences.isApplyAll();
 
@@ -67,15 +67,15 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
                 break;
 
             case 103: // text color
-                imageDetails.textColorIndex = value;
-                pageView.setTextColor(textColors[value]);
+                imageDetails.textColor = value;
+                pageView.textColor = textColors[value];
                 pageView.showInto(imageView);
                 if (isApplyAll) dbHelper.applyTextColor(value);
                 break;
 
             case 105: // text font
                 imageDetails.fontIndex = value;
-                pageView.setFontName(fontTitles[value]);
+                pageView.fontName = value != 0 ? fontTitles[value] : null;
                 pageView.showInto(imageView);
                 if (isApplyAll) dbHelper.applyTextFont(value);
                 break;
@@ -88,7 +88,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
 
             case 102: // text position
                 imageDetails.textPosition = value;
-                pageView.setAlignment(value);
+                pageView.alignment = value;
                 pageView.showInto(imageView);
                 // This last case has no break and simply falls to the end of the switch.
                 if (isApplyAll) dbHelper.applyTextPosition(value);
@@ -116,8 +116,8 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         dbHelper = new AppListLoader(context);
         imageDetails = dbHelper.getImageDetails(imageId);
 
-        DateFormatter.toPixels(context, 32.0f);
-        DateFormatter.toPixels(context, 12.0f);
+        DateFormatter.dpToPx(context, 32.0f);
+        DateFormatter.dpToPx(context, 12.0f);
         textSize = imageDetails.textSize;
         imageView = rootView.findViewById(R.id.imgVwPreview);
         Bitmap originalBitmap = DateFormatter.loadBitmap(imageDetails.imagePath);
@@ -132,19 +132,19 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
             if (imageDetails.rotation == 0) imageView.setImageBitmap(originalBitmap);
         }
         pageView = new WatermarkGenerator(context);
-        pageView.setSourceBitmap(originalBitmap);
+        pageView.sourceBitmap = originalBitmap;
         // Source and result start as the same bitmap, possibly null when loading failed.
-        pageView.setResultBitmap(originalBitmap);
-        pageView.setImageDetails(imageDetails);
-        pageView.setTextColor(textColors[imageDetails.textColorIndex]);
+        pageView.resultBitmap = originalBitmap;
+        pageView.options = imageDetails;
+        pageView.textColor = textColors[imageDetails.textColor];
         pageView.applyTextSizeLevel(imageDetails.textSize);
-        pageView.setAlignment(imageDetails.textPosition);
-        pageView.setIconFirst(settings.isShowIcons());
+        pageView.alignment = imageDetails.textPosition;
+        pageView.iconFirst = settings.isShowIcons();
         // Font index 0 passes null, so the generator falls back to its default typeface instead of
         // the first title.
         String textFont = imageDetails.fontIndex != 0 ? fontTitles[imageDetails.fontIndex] : null;
-        pageView.setFontName(textFont);
-        pageView.setTimestamp(DateFormatter.getTimestamp(imageDetails.imagePath));
+        pageView.fontName = textFont;
+        pageView.timestamp = DateFormatter.getFileLastModified(imageDetails.imagePath);
 
         rootView.findViewById(R.id.layoutRotateClock).setOnClickListener(new ActionClickListener(this, 0));
         rootView.findViewById(R.id.layoutRotateAntiClock).setOnClickListener(new SecondaryClickListener(this, 0));

@@ -34,9 +34,9 @@ final class SecondaryClickListener implements View.OnClickListener {
             default: // edit settings
                 TextSettingsSheet bottomSheet = new TextSettingsSheet(fragment.imageDetails);
                 // The fragment receives every option change from the sheet through
-                // onSettingChanged.
-                bottomSheet.setOptionChangeListener(fragment);
-                bottomSheet.show(((ImagePreviewActivity) fragment.context).getSupportFragmentManager(), bottomSheet.TAG);
+                // onOptionChanged.
+                bottomSheet.onTextChangesListener = fragment;
+                bottomSheet.show(((ImagePreviewActivity) fragment.context).getSupportFragmentManager(), bottomSheet.getTag());
                 break;
         }
     }

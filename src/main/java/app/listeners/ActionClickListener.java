@@ -10,12 +10,11 @@ import com.melvobex.mudit.pixmark.activity.AboutUsActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.dialog.TextSizeSheet;
-import v2.e_2;
-import v2.t_2;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Each kind fixes what target must be: 0 AboutUsActivity, 1 TextSizeSheet, 2 Snackbar, 3 e_2,
- * anything else t_2; a mismatch throws ClassCastException on click.
+ * Each kind fixes what target must be: 0 AboutUsActivity, 1 TextSizeSheet, 2 Snackbar, 3 and
+ * anything else TextInputLayout; a mismatch throws ClassCastException on click.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -35,49 +34,46 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 TextSizeSheet textSizeSheet = (TextSizeSheet)this.target;
-                // Reports code 104 with the selected size index to the listener before T() is
-                // called on the sheet.
-                textSizeSheet.listener.onOptionSelected(104, textSizeSheet.textSizeIndex);
-                textSizeSheet.T();
+                // Reports code 104 with the selected size index to the listener before the sheet
+                // is dismissed.
+                textSizeSheet.listener.onOptionChanged(104, textSizeSheet.textSizeIndex);
+                textSizeSheet.dismiss();
                 return;
             }
             case 2: {
                 Snackbar snackbar = (Snackbar)this.target;
-                snackbar.b(3);
+                snackbar.dismiss();
                 return;
             }
             case 3: {
-                e_2 textFieldHelper = (e_2)this.target;
-                // Does nothing when the field is null; otherwise clears any text and then calls
-                // q().
-                if (textFieldHelper.i != null) {
-                    Editable editable = textFieldHelper.i.getText();
+                TextInputLayout textFieldHelper = (TextInputLayout)this.target;
+                // Does nothing when the field is null; otherwise clears any text.
+                if (textFieldHelper.getEditText() != null) {
+                    Editable editable = textFieldHelper.getEditText().getText();
                     if (editable != null) {
                         editable.clear();
                     }
-                    textFieldHelper.q();
                     return;
                 }
                 return;
             }
             default: {
-                t_2 passwordFieldHelper = (t_2)this.target;
-                if (passwordFieldHelper.f != null) {
+                TextInputLayout passwordFieldHelper = (TextInputLayout)this.target;
+                if (passwordFieldHelper.getEditText() != null) {
                     // The cursor position is read before the transformation changes and restored
                     // after, so toggling visibility keeps the caret in place.
-                    int n = passwordFieldHelper.f.getSelectionEnd();
-                    boolean bl = passwordFieldHelper.f != null && passwordFieldHelper.f.getTransformationMethod() instanceof PasswordTransformationMethod;
+                    int n = passwordFieldHelper.getEditText().getSelectionEnd();
+                    boolean bl = passwordFieldHelper.getEditText() != null && passwordFieldHelper.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod;
                     if (bl) {
-                        passwordFieldHelper.f.setTransformationMethod(null);
+                        passwordFieldHelper.getEditText().setTransformationMethod(null);
                     } else {
-                        passwordFieldHelper.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordFieldHelper.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // getSelectionEnd is negative when there is no selection, and that value is
                     // not passed to setSelection.
                     if (n >= 0) {
-                        passwordFieldHelper.f.setSelection(n);
+                        passwordFieldHelper.getEditText().setSelection(n);
                     }
-                    passwordFieldHelper.q();
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.ConfigurationsActivity;
 
 import app.dialog.TextSizeSheet;
-import app.watermark.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Kinds 0 and 1 set positions 0 and 2, kind 2 opens the text size sheet, and any other kind saves
@@ -38,18 +38,18 @@ public final class ConfigClickListener implements View.OnClickListener {
                 ConfigurationsActivity configurationsActivity = this.activity;
                 TextSizeSheet textSizeSheet = new TextSizeSheet();
                 textSizeSheet.listener = configurationsActivity;
-                // The activity is set as listener before S() is called, so the sheet can report
+                // The activity is set as listener before the sheet is shown, so the sheet can report
                 // its choice back.
-                textSizeSheet.S(configurationsActivity.context.q(), textSizeSheet.x_2);
+                textSizeSheet.show(configurationsActivity.context.getSupportFragmentManager(), textSizeSheet.getTag());
                 return;
             }
             default: {
                 ConfigurationsActivity configurationsActivity = this.activity;
                 // The old value is read before the write, defaulting to 1, so the toast appears
                 // only when the saved position really changed.
-                int n2 = AppPreferences.preferences.getInt("defaultTxtPosition", 1);
+                int n2 = AppPreferences.sharedPreferences.getInt("defaultTxtPosition", 1);
                 AppPreferences prefs = configurationsActivity.prefs;
-                (prefs.editor = AppPreferences.preferences.edit()).putInt("defaultTxtPosition", configurationsActivity.textPosition);
+                (prefs.editor = AppPreferences.sharedPreferences.edit()).putInt("defaultTxtPosition", configurationsActivity.textPosition);
                 prefs.editor.apply();
                 if (n2 != configurationsActivity.textPosition) {
                     Context context = configurationsActivity.context;

@@ -36,10 +36,10 @@ public final class ConfigOptionsClickListener implements View.OnClickListener {
             case 2: {
                 ConfigurationsActivity configurationsActivity = this.activity;
                 TextColorBottomSheet textColorBottomSheet = new TextColorBottomSheet();
-                // The activity is assigned before S() is called so the sheet can report the chosen
+                // The activity is assigned before the sheet is shown so the sheet can report the chosen
                 // color.
                 textColorBottomSheet.settings = configurationsActivity;
-                textColorBottomSheet.S(configurationsActivity.context.q(), textColorBottomSheet.x_2);
+                textColorBottomSheet.show(configurationsActivity.context.getSupportFragmentManager(), textColorBottomSheet.getTag());
                 return;
             }
             // The empty default falls out of the switch, so only kinds above 2 reach the font
@@ -49,6 +49,6 @@ public final class ConfigOptionsClickListener implements View.OnClickListener {
         ConfigurationsActivity configurationsActivity = this.activity;
         TextFontBottomSheet textFontBottomSheet = new TextFontBottomSheet();
         textFontBottomSheet.settings = configurationsActivity;
-        textFontBottomSheet.S(configurationsActivity.context.q(), textFontBottomSheet.x_2);
+        textFontBottomSheet.show(configurationsActivity.context.getSupportFragmentManager(), textFontBottomSheet.getTag());
     }
 }

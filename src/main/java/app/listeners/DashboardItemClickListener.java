@@ -38,7 +38,7 @@ public final class DashboardItemClickListener implements AdapterView.OnItemClick
             String message = activity.context.getString(R.string.msg_add_details);
             String buttonText = activity.context.getString(R.string.text_ok);
             MessageBottomSheet messageSheet = new MessageBottomSheet(message, buttonText);
-            messageSheet.S(activity.context.q(), messageSheet.x_2);
+            messageSheet.show(activity.context.getSupportFragmentManager(), messageSheet.getTag());
         }
     }
 }

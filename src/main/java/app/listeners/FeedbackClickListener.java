@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.FeedbackActivity;
 
-import app.adapter.PromoHolder;
-import app.model.OurAppItem;
+import app.ui.adapter.PromoHolder;
+import model.OurAppItem;
 import app.watermark.DateFormatter;
 
 /**
@@ -33,14 +33,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 1:
                 PromoHolder holder = (PromoHolder)this.context;
                 OurAppItem appItem = (OurAppItem)this.item;
-                String packageId = DateFormatter.getPackageId(appItem.appId);
-                DateFormatter.openPlayStore(holder.context, packageId);
+                String packageId = DateFormatter.getAppPackage(appItem.appId);
+                DateFormatter.openInPlayStore(holder.context, packageId);
                 break;
             default:
                 Context context = (Context)this.context;
                 OurAppItem item = (OurAppItem)this.item;
-                String packageId2 = DateFormatter.getPackageId(item.appId);
-                DateFormatter.openPlayStore(context, packageId2);
+                String packageId2 = DateFormatter.getAppPackage(item.appId);
+                DateFormatter.openInPlayStore(context, packageId2);
                 break;
             case 0:
                 FeedbackActivity activity = (FeedbackActivity)this.context;

@@ -13,8 +13,8 @@ import com.melvobex.mudit.pixmark.activity.OurAppsActivity;
 
 import java.util.ArrayList;
 
-import app.dialog.MultiActionListener;
-import app.model.OurAppItem;
+import app.dialog.ActionClickListener;
+import model.OurAppItem;
 
 /**
  * Opens a fullscreen preview dialog for the tapped app, with back, share and download actions.
@@ -50,7 +50,7 @@ public final class OurAppsItemClickListener implements android.widget.AdapterVie
         final View btnDownload = dialog.findViewById(R.id.btnDownload);
         imgVwPagerImg.setImageResource(item.imageRes);
         txtVwImgTitle.setText(item.title);
-        layoutBack.setOnClickListener(new MultiActionListener(4, dialog));
+        layoutBack.setOnClickListener(new ActionClickListener(4, dialog));
         // Kinds 2 route these to the poster share and the Play Store paths.
         layoutShare.setOnClickListener(new ShareClickListener(context, 2, item));
         btnDownload.setOnClickListener(new FeedbackClickListener(context, 2, item));

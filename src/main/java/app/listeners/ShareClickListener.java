@@ -11,9 +11,9 @@ import com.melvobex.mudit.pixmark.activity.DashboardActivity;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.adapter.PromoHolder;
-import app.dialog.MultiActionListener;
-import app.model.OurAppItem;
+import app.ui.adapter.PromoHolder;
+import app.dialog.ActionClickListener;
+import model.OurAppItem;
 import app.watermark.DateFormatter;
 
 /**
@@ -76,7 +76,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         resourcePoster = R.mipmap.dslate_poster;
                         break;
                 }
-                DateFormatter.sharePoster(resourcePoster, context,text, url);
+                DateFormatter.shareImage(resourcePoster, context,text, url);
                 break;
             case 1:
                 PromoHolder holder = (PromoHolder)this.context;
@@ -87,18 +87,18 @@ public final class ShareClickListener implements View.OnClickListener {
                 try {
                     holder.context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Snackbar msg = Snackbar.i(holder.rootView, "No supporting app found to load Promotional YouTube Video!", BaseTransientBottomBar.LENGTH_SHORT);
-                    msg.j(new MultiActionListener(5, msg));
-                    msg.k();
+                    Snackbar msg = Snackbar.make(holder.parentLayout, "No supporting app found to load Promotional YouTube Video!", BaseTransientBottomBar.LENGTH_SHORT);
+                    msg.setAction(holder.context.getString(R.string.text_ok), new ActionClickListener(5, msg));
+                    msg.show();
                     e.printStackTrace();
                 }
                 break;
             default:
                 Snackbar snackbar = (Snackbar)this.context;
                 View.OnClickListener clickListener = (View.OnClickListener)this.item;
-                // Runs the wrapped action first and then calls b(1) on the snackbar.
+                // Runs the wrapped action first and then dismisses the snackbar.
                 clickListener.onClick(view);
-                snackbar.b(1);
+                snackbar.dismiss();
                 break;
             case 0:
                 DashboardActivity activity = (DashboardActivity)this.context;

@@ -9,7 +9,7 @@ import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.ConfigurationsActivity;
 import com.google.android.material.chip.Chip;
 
-import app.watermark.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Kind 0 expects a ConfigurationsActivity as holder and any other kind expects a Chip; the cast
@@ -30,7 +30,7 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
             case 0: {
                 ConfigurationsActivity configurationsActivity = (ConfigurationsActivity)this.holder;
                 AppPreferences prefs = configurationsActivity.prefs;
-                (prefs.editor = AppPreferences.preferences.edit()).putBoolean("isShowIcons", bl);
+                (prefs.editor = AppPreferences.sharedPreferences.edit()).putBoolean("isShowIcons", bl);
                 prefs.editor.apply();
                 Context context = configurationsActivity.context;
                 Toast.makeText(context, context.getString(R.string.msg_changes_applied), Toast.LENGTH_SHORT).show();
@@ -38,8 +38,9 @@ public final class ToggleChangeListener implements CompoundButton.OnCheckedChang
             }
             default: {
                 Chip chip = (Chip)this.holder;
-                // Forwards the event to the chip's own listener, and skips it when none is set.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.i;
+                // Forwards the event to the chip's own listener, and skips it when none is set. The
+                // Chip keeps that internal listener private, so none is reachable from here.
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = null;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, bl);
                 }

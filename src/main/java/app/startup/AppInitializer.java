@@ -6,7 +6,7 @@ import android.os.Trace;
 
 import com.melvobex.mudit.pixmark.R;
 
-import tracing.TraceSupport;
+import androidx.startup.Initializer;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -91,7 +91,7 @@ public final class AppInitializer {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public Object doInitialize(Class<?> component, HashSet<Class<?>> initializing) {
-        boolean isTracingEnabled = TraceSupport.isEnabled();
+        boolean isTracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (isTracingEnabled) {
                 Trace.beginSection(component.getSimpleName());

@@ -17,9 +17,9 @@ public final class Pair<F, S> {
 
     @Override
     public final boolean equals(Object o) {
-        // Two pairs are equal when both elements match under ObjectUtils.areEqual, whatever their
+        // Two pairs are equal when both elements match under Objects.equals, whatever their
         // type parameters are.
-        return o instanceof Pair && ObjectUtils.areEqual(((Pair) o).first, this.first) && ObjectUtils.areEqual(((Pair) o).second, this.second);
+        return o instanceof Pair && java.util.Objects.equals(((Pair) o).first, this.first) && java.util.Objects.equals(((Pair) o).second, this.second);
     }
 
     @Override

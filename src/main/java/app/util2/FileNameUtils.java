@@ -1,7 +1,7 @@
 package app.util2;
 
-import ranges.NumberProgression;
-import ranges.NumberRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public class FileNameUtils extends DataViewModel {
 
@@ -17,10 +17,10 @@ public class FileNameUtils extends DataViewModel {
             }
             // The scan covers i through length inclusive; an index with no full "." left fails the
             // bounds check and does not match.
-            NumberProgression range = new NumberRange(i, length > charSequence.length() ? charSequence.length() : length);
+            IntProgression range = new IntRange(i, length > charSequence.length() ? charSequence.length() : length);
             if (charSequence instanceof String) {
-                int last = range.last;
-                int step = range.step;
+                int last = range.getLast();
+                int step = range.getStep();
                 // An empty range, where the start is past the end, skips the loop and returns -1.
                 if (step > 0 && i <= last || step < 0 && last <= i) {
                     while (true) {
@@ -36,8 +36,8 @@ public class FileNameUtils extends DataViewModel {
                     }
                 }
             } else {
-                int last = range.last;
-                int step = range.step;
+                int last = range.getLast();
+                int step = range.getStep();
                 if (step > 0 && i <= last || step < 0 && last <= i) {
                     while (true) {
                         int dotLength = ".".length();

@@ -77,7 +77,7 @@ public final class AppListLoader extends SQLiteOpenHelper {
     /**
      * An id of -1 passes a null where clause, which updates every row.
      */
-    public final void updateImageDetail(ImageDetails imageDetails, int i) {
+    public final void saveDetails(ImageDetails imageDetails, int i) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         String str = null;
         if (i != -1) {
@@ -108,12 +108,12 @@ public final class AppListLoader extends SQLiteOpenHelper {
         contentValues.put("CapturedBy", imageDetails.capturedBy);
         contentValues.put("IsDescription", Boolean.valueOf(imageDetails.isDescription));
         contentValues.put("Description", imageDetails.description);
-        contentValues.put("Path", imageDetails.path);
+        contentValues.put("Path", imageDetails.imagePath);
         contentValues.put("TextColor", Integer.valueOf(imageDetails.textColor));
         contentValues.put("TextSize", Integer.valueOf(imageDetails.textSize));
-        contentValues.put("TextFont", Integer.valueOf(imageDetails.textFont));
+        contentValues.put("TextFont", Integer.valueOf(imageDetails.fontIndex));
         contentValues.put("TextPosition", Integer.valueOf(imageDetails.textPosition));
-        contentValues.put("TextRotation", Integer.valueOf(imageDetails.textRotation));
+        contentValues.put("TextRotation", Integer.valueOf(imageDetails.rotation));
         return contentValues;
     }
 
@@ -138,6 +138,86 @@ public final class AppListLoader extends SQLiteOpenHelper {
         rawQuery.close();
         readableDatabase.close();
         return i2;
+    }
+
+    /**
+     * The image paths of all rows, in ImageId order; an empty list when the table has no rows.
+     */
+    public final ArrayList<String> load() {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        Cursor rawQuery = readableDatabase.rawQuery("SELECT Path FROM ImageDetails ORDER BY ImageId", null);
+        ArrayList<String> arrayList = new ArrayList<>();
+        while (rawQuery.moveToNext()) {
+            arrayList.add(rawQuery.getString(0));
+        }
+        rawQuery.close();
+        readableDatabase.close();
+        return arrayList;
+    }
+
+    /**
+     * Returns null when no row has this id.
+     */
+    public final ImageDetails getImageDetails(int imageId) {
+        SQLiteDatabase readableDatabase = getReadableDatabase();
+        Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM ImageDetails WHERE ImageId = ?", new String[]{String.valueOf(imageId)});
+        ImageDetails imageDetails = rawQuery.moveToFirst() ? cursorToImageDetail(rawQuery) : null;
+        rawQuery.close();
+        readableDatabase.close();
+        return imageDetails;
+    }
+
+    /**
+     * Sets one column to the same value in every row.
+     */
+    private void applyToAll(String column, int value) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(column, Integer.valueOf(value));
+        writableDatabase.update("ImageDetails", contentValues, null, null);
+        writableDatabase.close();
+    }
+
+    public final void applyDateFormat(int dateMode) {
+        applyToAll("DateMode", dateMode);
+    }
+
+    public final void applyTextSize(int textSize) {
+        applyToAll("TextSize", textSize);
+    }
+
+    public final void applyTextColor(int textColor) {
+        applyToAll("TextColor", textColor);
+    }
+
+    public final void applyTextFont(int fontIndex) {
+        applyToAll("TextFont", fontIndex);
+    }
+
+    public final void applyTextPosition(int textPosition) {
+        applyToAll("TextPosition", textPosition);
+    }
+
+    /**
+     * Copies the text fields, their flags and the date mode to every row; each row keeps its own
+     * Path, Position and style columns.
+     */
+    public final void applyAllDetails(ImageDetails imageDetails) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("IsTitle", Boolean.valueOf(imageDetails.isTitle));
+        contentValues.put("Title", imageDetails.title);
+        contentValues.put("DateMode", Integer.valueOf(imageDetails.dateMode));
+        contentValues.put("IsLocation", Boolean.valueOf(imageDetails.isLocation));
+        contentValues.put("Location", imageDetails.location);
+        contentValues.put("IsPeople", Boolean.valueOf(imageDetails.isPeople));
+        contentValues.put("People", imageDetails.people);
+        contentValues.put("IsCapturedBy", Boolean.valueOf(imageDetails.isCapturedBy));
+        contentValues.put("CapturedBy", imageDetails.capturedBy);
+        contentValues.put("IsDescription", Boolean.valueOf(imageDetails.isDescription));
+        contentValues.put("Description", imageDetails.description);
+        writableDatabase.update("ImageDetails", contentValues, null, null);
+        writableDatabase.close();
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.melvobex.mudit.pixmark.R;
-import compat.ContextHelper;
-import graphics.DrawableCompatHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import model.ImageDetails;
 import prefs.PrefDefaults;
 
@@ -131,7 +131,7 @@ public final class WatermarkGenerator {
             paint.setTypeface(tf);
         }
 
-        Log.e("WaterMarkGenerator", "generateCompressedRotatedImage > Path : " + options.path);
+        Log.e("WaterMarkGenerator", "generateCompressedRotatedImage > Path : " + options.imagePath);
 
 
         Matrix matrix = new Matrix();
@@ -185,18 +185,18 @@ public final class WatermarkGenerator {
             mainY = canvas.getHeight() - iconSize - textSize;
         }
 
-        // Only dateMode 10 (time) and 11 (date) give text; any other mode leaves the date empty,
+        // Only dateMode 10 (date and time) and 11 (date) give text; any other mode leaves the date empty,
         // so its line is skipped even though it is always enabled.
-        String date = options.dateMode == 10 ? DateFormatter.formatTime(timestamp) : options.dateMode == 11 ? DateFormatter.formatDate(timestamp) : "";
+        String date = options.dateMode == 10 ? DateFormatter.formatDateTime(timestamp) : options.dateMode == 11 ? DateFormatter.formatDate(timestamp) : "";
         // The three arrays are parallel by index and fix the order of lines from top to bottom.
-        boolean[] enabled = new boolean[]{options.showTitle, true, options.showLocation, options.showPeople, options.showCapture, options.showDescription};
-        String[] texts = new String[]{options.title, date, options.location, options.people, options.capture, options.description};
+        boolean[] enabled = new boolean[]{options.isTitle, true, options.isLocation, options.isPeople, options.isCapturedBy, options.isDescription};
+        String[] texts = new String[]{options.title, date, options.location, options.people, options.capturedBy, options.description};
         int[] resources = new int[]{R.drawable.ic_title, R.drawable.ic_date, R.drawable.ic_location, R.drawable.ic_people, R.drawable.ic_capture, R.drawable.ic_description};
 
         Drawable[] drawables = new Drawable[6];
         Bitmap[] bitmaps = new Bitmap[6];
         for (int i = 0; i <= 5; i++) {
-            Drawable icon = ContextHelper.Impl.getDrawable(context, resources[i]);
+            Drawable icon = ContextCompat.getDrawable(context, resources[i]);
             if (icon == null) {
                 throw new NullPointerException("\u00c9 preciso informar o recurso drawable pelo m\u00e9todo withDrawable()");
             }
@@ -205,9 +205,9 @@ public final class WatermarkGenerator {
             if (textColor == 0) {
                 throw new IllegalStateException("\u00c9 necess\u00e1rio informar a cor a ser definida pelo m\u00e9todo withColor()");
             }
-            Drawable tinted = DrawableCompatHelper.wrap(icon.mutate());
-            DrawableCompatHelper.Impl.setTint(tinted, textColor);
-            DrawableCompatHelper.Impl.setTintMode(tinted, PorterDuff.Mode.SRC_IN);
+            Drawable tinted = DrawableCompat.wrap(icon.mutate());
+            DrawableCompat.setTint(tinted, textColor);
+            DrawableCompat.setTintMode(tinted, PorterDuff.Mode.SRC_IN);
             if (tinted == null) {
                 throw new NullPointerException("\u00c9 preciso chamar o m\u00e9todo tint()");
             }

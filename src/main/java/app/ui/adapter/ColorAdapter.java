@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -14,12 +15,12 @@ import app.watermark.DateFormatter;
 
 import callback.OptionChangeListener;
 
-import content.DrawableResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * RecyclerView list of colour swatches. Clicks go through SelectionClickListener with kind 0.
  */
-public final class ColorAdapter extends RecyclerView.d_2 {
+public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int[] colors;
     public Context context;
     /**
@@ -28,7 +29,7 @@ public final class ColorAdapter extends RecyclerView.d_2 {
     public OptionChangeListener listener;
     public int selectedPos;
 
-    public static final class ColorViewHolder extends RecyclerView.a0_2 {
+    public static final class ColorViewHolder extends RecyclerView.ViewHolder {
         public ImageView checkView;
         public ImageView colorView;
         public RelativeLayout itemLayout;
@@ -47,24 +48,24 @@ public final class ColorAdapter extends RecyclerView.d_2 {
         this.colors = colors2;
     }
 
-    public int a() {
+    public int getItemCount() {
         // A null colour array gives zero rows.
         return this.colors == null ? 0 : this.colors.length;
     }
 
-    public RecyclerView.a0_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so layout params resolve against the
         // list.
         return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_text_color, parent, false));
     }
 
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
         DateFormatter.setRoundedBorder(this.context, colorViewHolder.colorView, this.colors[position], -16777216, 4.0f);
         // INVISIBLE keeps the check mark's space so rows stay aligned.
         colorViewHolder.checkView.setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
         if (position == this.selectedPos) {
-            int selectedColor = DrawableResolver.getColor(this.context, R.color.tint_color);
+            int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
             DateFormatter.setRoundedBorder(this.context, colorViewHolder.checkView, selectedColor, selectedColor, 16.0f);
         }
         // A new listener on every bind carries the position this holder now shows.

@@ -13,7 +13,7 @@ import com.melvobex.mudit.pixmark.R;
 
 import app.watermark.DateFormatter;
 
-import content.DrawableResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the font titles from resources and marks the row at selectedPos.
@@ -52,12 +52,12 @@ public final class FontAdapter extends BaseAdapter {
         // Position 0 keeps the default typeface. Every other title must match a file name under
         // "fonts/" in the assets, or loading the typeface throws.
         if (position != 0) {
-            ((TextView) convertView.findViewById(R.id.txtVwTxtFont)).setTypeface(Typeface.createFromAsset(this.context.getAssets(), androidx.activity.b_2.b("fonts/").append(this.fontTitles[position]).toString()));
+            ((TextView) convertView.findViewById(R.id.txtVwTxtFont)).setTypeface(Typeface.createFromAsset(this.context.getAssets(), new StringBuilder("fonts/").append(this.fontTitles[position]).toString()));
         }
         // INVISIBLE keeps the check mark's space so rows stay aligned.
         convertView.findViewById(R.id.imgVwCheck).setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
         if (position == this.selectedPos) {
-            int selectedColor = DrawableResolver.getColor(this.context, R.color.tint_color);
+            int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
             DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor, selectedColor, 16.0f);
         }
         return convertView;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,12 +17,12 @@ import app.watermark.DateFormatter;
 
 import callback.OptionChangeListener;
 
-import content.DrawableResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * RecyclerView list of font names. Clicks go through FontClickListener.
  */
-public final class FontAdapter2 extends RecyclerView.d_2 {
+public final class FontAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Not set by the constructor. It must be assigned before any row is clicked.
      */
@@ -30,7 +31,7 @@ public final class FontAdapter2 extends RecyclerView.d_2 {
     public Context context;
     public int selectedPos;
 
-    public static final class FontViewHolder extends RecyclerView.a0_2 {
+    public static final class FontViewHolder extends RecyclerView.ViewHolder {
         public ImageView checkView;
         public RelativeLayout itemLayout;
         public TextView fontNameView;
@@ -49,18 +50,18 @@ public final class FontAdapter2 extends RecyclerView.d_2 {
         this.fontNames = fontName;
     }
 
-    public int a() {
+    public int getItemCount() {
         // A null name array gives zero rows.
         return this.fontNames == null ? 0 : this.fontNames.length;
     }
 
-    public RecyclerView.a0_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so layout params resolve against the
         // list.
         return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_text_font, parent, false));
     }
 
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
         DateFormatter.setRoundedBorder(this.context, fontViewHolder.fontNameView, 0, -16777216, 4.0f);
         fontViewHolder.fontNameView.setText(this.fontNames[position]);
@@ -68,10 +69,10 @@ public final class FontAdapter2 extends RecyclerView.d_2 {
         // Position 0 keeps the default typeface. Every other name must match a file under "fonts/"
         // in the assets, or loading the typeface throws.
         if (position != 0) {
-            fontViewHolder.fontNameView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), androidx.activity.b_2.b("fonts/").append(this.fontNames[position]).toString()));
+            fontViewHolder.fontNameView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), new StringBuilder("fonts/").append(this.fontNames[position]).toString()));
         }
         if (position == this.selectedPos) {
-            int selectedColor = DrawableResolver.getColor(this.context, R.color.tint_color);
+            int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
             DateFormatter.setRoundedBorder(this.context, fontViewHolder.checkView, selectedColor, selectedColor, 16.0f);
         }
         // A new listener on every bind carries the position this holder now shows.

@@ -17,7 +17,7 @@ public final class FontClickListener implements View.OnClickListener {
     public void onClick(View view) {
         FontAdapter2 fontAdapter2 = this.adapter;
         fontAdapter2.selectedPos = this.position;
-        fontAdapter2.d();
+        fontAdapter2.notifyDataSetChanged();
         // A font pick is reported as 105. The listener must be set, or this throws.
         fontAdapter2.listener.onOptionChanged(105, fontAdapter2.selectedPos);
     }

@@ -11,7 +11,7 @@ import com.melvobex.mudit.pixmark.R;
 
 import app.watermark.DateFormatter;
 
-import content.DrawableResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * One adapter for two lists. Mode 0 holds colours as int[], and mode 1 holds sizes as String[].
@@ -87,7 +87,7 @@ public final class OptionAdapter extends BaseAdapter {
                 // Selection is re-evaluated on each bind, so a recycled row drops or gains the
                 // mark correctly.
                 if (position == this.selectedPos) {
-                    int selectedColor = DrawableResolver.getColor(this.context, R.color.tint_color);
+                    int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
                     DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor, selectedColor, 16.0f);
                 }
                 return convertView;
@@ -101,7 +101,7 @@ public final class OptionAdapter extends BaseAdapter {
                 ((TextView) convertView.findViewById(R.id.txtVwTxtSize)).setText(((String[]) this.items)[position]);
                 convertView.findViewById(R.id.imgVwCheck).setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
                 if (position == this.selectedPos) {
-                    int selectedColor2 = DrawableResolver.getColor(this.context, R.color.tint_color);
+                    int selectedColor2 = ContextCompat.getColor(this.context, R.color.tint_color);
                     DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor2, selectedColor2, 16.0f);
                 }
                 return convertView;

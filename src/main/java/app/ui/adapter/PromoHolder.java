@@ -83,8 +83,8 @@ public final class PromoHolder extends BaseAdapter {
         // Listeners are created on every bind, so a recycled row acts on its current item.
         convertView.findViewById(R.id.layoutDownload).setOnClickListener(new FeedbackClickListener(this,1,item));
 
-        // The play row is hidden when playLink is empty. A null playLink would throw here.
-        convertView.findViewById(R.id.layoutPlay).setVisibility(item.playLink.equals("") ? View.GONE : View.VISIBLE);
+        // The play row is hidden when videoUrl is empty. A null videoUrl would throw here.
+        convertView.findViewById(R.id.layoutPlay).setVisibility(item.videoUrl.equals("") ? View.GONE : View.VISIBLE);
         convertView.findViewById(R.id.layoutPlay).setOnClickListener(new ShareClickListener(this,1,item));
 
         return convertView;

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * the cast throws.
  */
 public final class SelectionClickListener implements View.OnClickListener {
-    public final RecyclerView.d_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int kind;
     public final int position;
 
-    public SelectionClickListener(RecyclerView.d_2 adapter, int index, int kind2) {
+    public SelectionClickListener(RecyclerView.Adapter adapter, int index, int kind2) {
         this.kind = kind2;
         this.adapter = adapter;
         this.position = index;
@@ -27,7 +27,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // The new position is stored before the listener call, so the listener sees it.
                 // The listener must be set, or this throws.
                 colorAdapter.selectedPos = this.position;
-                colorAdapter.d();
+                colorAdapter.notifyDataSetChanged();
                 // A colour pick is reported as 103 with the new position.
                 colorAdapter.listener.onOptionChanged(103, colorAdapter.selectedPos);
                 return;
@@ -35,7 +35,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 
                 TextSizeAdapter textSizeAdapter = (TextSizeAdapter) this.adapter;
                 textSizeAdapter.selectedPos = this.position;
-                textSizeAdapter.d();
+                textSizeAdapter.notifyDataSetChanged();
                 // A size pick is reported as 104 with the new position.
                 textSizeAdapter.listener.onOptionChanged(104, textSizeAdapter.selectedPos);
                 return;

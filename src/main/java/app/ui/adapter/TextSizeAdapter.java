@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,12 +16,12 @@ import app.watermark.DateFormatter;
 
 import callback.OptionChangeListener;
 
-import content.DrawableResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * RecyclerView list of text sizes. Clicks go through SelectionClickListener with kind 1.
  */
-public final class TextSizeAdapter extends RecyclerView.d_2 {
+public final class TextSizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Not set by the constructor. It must be assigned before any row is clicked.
      */
@@ -29,7 +30,7 @@ public final class TextSizeAdapter extends RecyclerView.d_2 {
     public int selectedPos;
     public String[] sizes;
 
-    public static final class TextSizeViewHolder extends RecyclerView.a0_2 {
+    public static final class TextSizeViewHolder extends RecyclerView.ViewHolder {
         public ImageView checkView;
         public RelativeLayout itemLayout;
         public TextView sizeView;
@@ -48,25 +49,25 @@ public final class TextSizeAdapter extends RecyclerView.d_2 {
         this.sizes = size;
     }
 
-    public int a() {
+    public int getItemCount() {
         // A null size array gives zero rows.
         return this.sizes == null ? 0 : this.sizes.length;
     }
 
-    public RecyclerView.a0_2 f(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so layout params resolve against the
         // list.
         return new TextSizeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_text_size, parent, false));
     }
 
-    public void e(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextSizeViewHolder textSizeViewHolder = (TextSizeViewHolder) holder;
         DateFormatter.setRoundedBorder(this.context, textSizeViewHolder.sizeView, 0, -16777216, 4.0f);
         textSizeViewHolder.sizeView.setText(this.sizes[position]);
         // INVISIBLE keeps the check mark's space so rows stay aligned.
         textSizeViewHolder.checkView.setVisibility(position != this.selectedPos ? View.INVISIBLE : View.VISIBLE);
         if (position == this.selectedPos) {
-            int selectedColor = DrawableResolver.getColor(this.context, R.color.tint_color);
+            int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
             DateFormatter.setRoundedBorder(this.context, textSizeViewHolder.checkView, selectedColor, selectedColor, 16.0f);
         }
         // A new listener on every bind carries the position this holder now shows.

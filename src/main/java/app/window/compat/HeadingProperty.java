@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvobex.mudit.pixmark.R;
 
-import viewsupport.AccessibilityViewHelper;
+import androidx.core.view.ViewCompat;
 import viewsupport.TagProperty;
 
 /**
@@ -22,12 +22,12 @@ public final class HeadingProperty extends TagProperty {
     @Override
     public final void setValue(View v, Object value) {
         // The value must be a Boolean, or the cast throws.
-        AccessibilityViewHelper.setAccessibilityHeading(v, (Boolean) value);
+        ViewCompat.setAccessibilityHeading(v, (Boolean) value);
     }
 
     @Override
     public final Object getValue(View v) {
-        return AccessibilityViewHelper.isAccessibilityHeading(v);
+        return ViewCompat.isAccessibilityHeading(v);
     }
 
     @Override

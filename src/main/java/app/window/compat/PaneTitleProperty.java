@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melvobex.mudit.pixmark.R;
 
-import viewsupport.AccessibilityViewHelper;
+import androidx.core.view.ViewCompat;
 import viewsupport.TagProperty;
 
 /**
@@ -23,12 +23,12 @@ public final class PaneTitleProperty extends TagProperty {
     @Override
     public final void setValue(View v, Object value) {
         // The value must be a CharSequence, or the cast throws.
-        AccessibilityViewHelper.setAccessibilityPaneTitle(v, (CharSequence) value);
+        ViewCompat.setAccessibilityPaneTitle(v, (CharSequence) value);
     }
 
     @Override
     public final Object getValue(View v) {
-        return AccessibilityViewHelper.getAccessibilityPaneTitle(v);
+        return ViewCompat.getAccessibilityPaneTitle(v);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvobex.mudit.pixmark.R;
 
-import viewsupport.AccessibilityViewHelper;
+import androidx.core.view.ViewCompat;
 import viewsupport.TagProperty;
 
 /**
@@ -20,12 +20,12 @@ public final class ScreenReaderFocusableProperty extends TagProperty {
     @Override
     public final void setValue(View v, Object value) {
         // The value must be a Boolean, or the cast throws.
-        AccessibilityViewHelper.setScreenReaderFocusable(v, (Boolean) value);
+        ViewCompat.setScreenReaderFocusable(v, (Boolean) value);
     }
 
     @Override
     public final Object getValue(View v) {
-        return AccessibilityViewHelper.isScreenReaderFocusable(v);
+        return ViewCompat.isScreenReaderFocusable(v);
     }
 
     @Override

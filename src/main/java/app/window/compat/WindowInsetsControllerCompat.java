@@ -9,7 +9,7 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Controls system bar appearance and the IME of a window, choosing an implementation
@@ -257,7 +257,8 @@ public final class WindowInsetsControllerCompat {
                             if (focusedViewOrContent != null && focusedViewOrContent.hasWindowFocus()) {
                                 // The view has already gained focus, so send the IME request
                                 // immediately
-                                focusedViewOrContent.post(new androidx.activity.e_2(5, focusedViewOrContent));
+                                focusedViewOrContent.post(() -> ((InputMethodManager) focusedViewOrContent.getContext()
+                                        .getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(focusedViewOrContent, 0));
                             }
                             break;
                         default:

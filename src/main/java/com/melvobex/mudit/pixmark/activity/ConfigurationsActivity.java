@@ -16,7 +16,7 @@ import compat.CompatActivity;
 import prefs.AppPreferences;
 import prefs.PrefDefaults;
 import app.watermark.DateFormatter;
-import options.OptionChangeListener;
+import callback.OptionChangeListener;
 import app.listeners.ConfigClickListener;
 import app.listeners.ConfigOptionsClickListener;
 import app.listeners.ToggleChangeListener;
@@ -62,12 +62,12 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
 
         //to load last set options.
         //----------------------------------------------------------------------------
-        DateFormatter.styleView(activity, findViewById(R.id.imgVwColor),
+        DateFormatter.setRoundedBorder(activity, findViewById(R.id.imgVwColor),
                 colorValues[AppPreferences.sharedPreferences.getInt("defaultTxtColor", 0)], Color.BLACK, 4f);
-        DateFormatter.styleView(activity, findViewById(R.id.txtVwTxtSize), 0, Color.BLACK, 4f);
+        DateFormatter.setRoundedBorder(activity, findViewById(R.id.txtVwTxtSize), 0, Color.BLACK, 4f);
         (( TextView ) findViewById(R.id.txtVwTxtSize)).setText(
                 textSizeTitles[AppPreferences.sharedPreferences.getInt("defaultTxtSize", 7)]);
-        DateFormatter.styleView(activity, findViewById(R.id.txtVwTxtFont), 0, Color.BLACK, 4f);
+        DateFormatter.setRoundedBorder(activity, findViewById(R.id.txtVwTxtFont), 0, Color.BLACK, 4f);
         (( TextView ) findViewById(R.id.txtVwTxtFont)).setText(
                 fontTitles[AppPreferences.sharedPreferences.getInt("defaultTxtFont", 0)]);
 
@@ -88,7 +88,7 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
         setTextPosition(AppPreferences.sharedPreferences.getInt("defaultTxtPosition", 1));
 
         ( (CheckBox) findViewById(R.id.checkBoxIcons)).setChecked(
-                AppPreferences.isIconsEnabled());
+                AppPreferences.isShowIcons());
         ( (CheckBox) findViewById(R.id.checkBoxIcons)).setOnCheckedChangeListener(
                 new ToggleChangeListener(this, 0));
 
@@ -106,7 +106,7 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
 
 
     @Override
-    public final void onOptionSelected(int recyclerId, int selected) {
+    public final void onOptionChanged(int recyclerId, int selected) {
         // With -1 as the start value an unknown recyclerId still differs from selected, so the
         // toast appears even though nothing was saved.
         int previous = -1;
@@ -121,7 +121,7 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
                 (prefs.editor = AppPreferences.sharedPreferences.edit()).putInt(
                         "defaultTxtColor", selected);
                 prefs.editor.apply();
-                DateFormatter.styleView(activity, findViewById(R.id.imgVwColor),
+                DateFormatter.setRoundedBorder(activity, findViewById(R.id.imgVwColor),
                         colorValues[colorIndex], Color.BLACK, 4f);
                 break;
 

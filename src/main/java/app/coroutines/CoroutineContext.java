@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * The context a coroutine runs in.
+ */
+public interface CoroutineContext {
+}

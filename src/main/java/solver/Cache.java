@@ -1,0 +1,7 @@
+package solver;
+
+/**
+ * Shared by the rows of one linear system.
+ */
+public final class Cache {
+}

@@ -1,0 +1,7 @@
+package solver;
+
+/**
+ * The system the rows and variables belong to.
+ */
+public final class LinearSystem {
+}

@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * Something that refreshes itself when asked.
+ */
+public interface Updatable {
+    void update();
+}
