@@ -1,10 +1,12 @@
 package app.imagepreview;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
 import app.dialog.MessageBottomSheet;
+import app.watermark.DateFormatter;
 
 import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.ImagePreviewActivity;
@@ -44,7 +46,12 @@ final class ActionClickListener implements View.OnClickListener {
                 // so the whole path becomes the filename.
                 final String filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 
+                // The page's source bitmap already shows the stored rotation that saveImage applies,
+                // so the file is made from the unturned image and the page keeps its own.
+                Bitmap shownBitmap = fragment.pageView.sourceBitmap;
+                fragment.pageView.sourceBitmap = DateFormatter.loadBitmap(imagePath);
                 fragment.pageView.saveImage(folder_main, filename);
+                fragment.pageView.sourceBitmap = shownBitmap;
 
                 // The leading space plus replace turns the external storage root into the word
                 // "Storage" for display only; the real save path is unchanged.

@@ -204,18 +204,10 @@ public final class AppListLoader extends SQLiteOpenHelper {
      */
     public final void applyAllDetails(ImageDetails imageDetails) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        ContentValues contentValues = new ContentValues();
-        contentValues.put("IsTitle", Boolean.valueOf(imageDetails.isTitle));
-        contentValues.put("Title", imageDetails.title);
-        contentValues.put("DateMode", Integer.valueOf(imageDetails.dateMode));
-        contentValues.put("IsLocation", Boolean.valueOf(imageDetails.isLocation));
-        contentValues.put("Location", imageDetails.location);
-        contentValues.put("IsPeople", Boolean.valueOf(imageDetails.isPeople));
-        contentValues.put("People", imageDetails.people);
-        contentValues.put("IsCapturedBy", Boolean.valueOf(imageDetails.isCapturedBy));
-        contentValues.put("CapturedBy", imageDetails.capturedBy);
-        contentValues.put("IsDescription", Boolean.valueOf(imageDetails.isDescription));
-        contentValues.put("Description", imageDetails.description);
+        ContentValues contentValues = toContentValues(imageDetails);
+        for (String column : new String[]{"Position", "Path", "TextColor", "TextSize", "TextFont", "TextPosition", "TextRotation"}) {
+            contentValues.remove(column);
+        }
         writableDatabase.update("ImageDetails", contentValues, null, null);
         writableDatabase.close();
     }

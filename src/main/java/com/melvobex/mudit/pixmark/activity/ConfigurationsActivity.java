@@ -144,12 +144,13 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
                         "defaultTxtFont", selected);
                 prefs.editor.apply();
                 (( TextView ) findViewById(R.id.txtVwTxtFont)).setText(fontTitles[fontIndex]);
-                // Choosing index 0 does not reset a typeface set earlier; the previous font stays
-                // on the label.
+                // Choosing index 0 puts the default typeface back on the label.
                 if (fontIndex != 0) {
                     Typeface typeface = Typeface.createFromAsset(activity.getAssets(),
                             "fonts/" + fontTitles[fontIndex]);
                     (( TextView ) findViewById(R.id.txtVwTxtFont)).setTypeface(typeface);
+                } else {
+                    (( TextView ) findViewById(R.id.txtVwTxtFont)).setTypeface(Typeface.DEFAULT);
                 }
                 break;
         }

@@ -148,7 +148,8 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
 
     /**
      * Rebuilds the grid from imagePaths. Before details exist, Add details opens the details dialog
-     * and Clear clears at once; after, both ask first.
+     * and Clear clears at once; after, both ask first. Save all and Share all read the details, so
+     * they wait for them.
      */
     public void refreshImageGrid() {
         imageCount = imagePaths.size();
@@ -156,6 +157,8 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
         gridView.setAdapter(new ImageListAdapter(this, imagePaths));
         gridView.setOnItemClickListener(new DashboardItemClickListener(this, hasDetails));
         findViewById(R.id.layoutEmpty).setVisibility(imageCount == 0 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btnSave).setEnabled(hasDetails);
+        findViewById(R.id.btnShare).setEnabled(hasDetails);
         findViewById(R.id.btnDetails).setOnClickListener(hasDetails
                 ? new DashboardMenuClickListener(this, 1) : new DashboardClickListener(this, 1));
         findViewById(R.id.btnClear).setOnClickListener(hasDetails
