@@ -15,7 +15,7 @@ public final class AppPreferences {
         if (instance == null) {
             instance = new AppPreferences();
         }
-        sharedPreferences = context.getApplicationContext().getSharedPreferences("PixMarkPreferences", Context.MODE_PRIVATE);
+        sharedPreferences = context.getApplicationContext().getSharedPreferences("WatermarkPreferences", Context.MODE_PRIVATE);
         return instance;
     }
 

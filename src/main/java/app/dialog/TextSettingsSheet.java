@@ -126,12 +126,13 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         //top-right
         ((ImageView) rootView.findViewById(R.id.imgVwTopRight)).setImageResource((position == 3) ? R.drawable.ic_position_hl : R.drawable.ic_position_grey);
 
-        // onCreateView passes false so opening the sheet does not show "changes applied".
-        if(showToast)
+        // onCreateView passes false so opening the sheet neither shows "changes applied" nor
+        // reports a change.
+        if(showToast) {
             showChangesApplied();
-
-        // 102 is the option code for the text position
-        onTextChangesListener.onOptionChanged(102, position);
+            // 102 is the option code for the text position
+            onTextChangesListener.onOptionChanged(102, position);
+        }
     }
 
     /**
@@ -279,6 +280,10 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         // shared id edtTxtInput.
         layoutTitle = rootView.findViewById(R.id.layoutTitle);
 
+        // Each row is filled before setupRow attaches its check listener, so opening the sheet
+        // reports no change.
+        bindCheckRow(imageModel.isTitle, imageModel.title, layoutTitle);
+
         edtTxtTitle = layoutTitle.findViewById(R.id.edtTxtInput);
 
         setupRow(edtTxtTitle, layoutTitle, activity.getString(R.string.txt_title), activity.getString(R.string.hint_title),
@@ -286,10 +291,16 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
 
         layoutDateTime = rootView.findViewById(R.id.layoutDateTime);
 
+        // The date row is always treated as checked; its checkbox is hidden further below, so it
+        // cannot be turned off here.
+        bindCheckRow(true, DateFormatter.formatDate(getFileLastModified(imageModel.imagePath)), layoutDateTime);
+
         setupRow((EditText) layoutDateTime.findViewById(R.id.edtTxtInput), layoutDateTime, activity.getString(R.string.txt_date), activity.getString(R.string.hint_date_time),
                 R.drawable.ic_date_grey, 202);
 
         layoutLoc = rootView.findViewById(R.id.layoutLocation);
+
+        bindCheckRow(imageModel.isLocation, imageModel.location, layoutLoc);
 
         edtTxtLoc = layoutLoc.findViewById(R.id.edtTxtInput);
 
@@ -298,6 +309,8 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
 
         layoutPeople = rootView.findViewById(R.id.layoutPeople);
 
+        bindCheckRow(imageModel.isPeople, imageModel.people, layoutPeople);
+
         edtTxtPeople = layoutPeople.findViewById(R.id.edtTxtInput);
 
         setupRow(edtTxtPeople, layoutPeople, activity.getString(R.string.txt_people), activity.getString(R.string.hint_people),
@@ -305,12 +318,16 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
 
         layoutCaptured = rootView.findViewById(R.id.layoutCaptured);
 
+        bindCheckRow(imageModel.isCapturedBy, imageModel.capturedBy, layoutCaptured);
+
         edtTxtCaptured = layoutCaptured.findViewById(R.id.edtTxtInput);
 
         setupRow(edtTxtCaptured, layoutCaptured, activity.getString(R.string.txt_captured_by), activity.getString(R.string.hint_captured_by),
                 R.drawable.ic_capture_grey, 205);
 
         layoutDesc = rootView.findViewById(R.id.layoutDesc);
+
+        bindCheckRow(imageModel.isDescription, imageModel.description, layoutDesc);
 
         edtTxtDesc = layoutDesc.findViewById(R.id.edtTxtInput);
 
@@ -325,17 +342,6 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         txtVwApplyThis.setOnClickListener(new OptionClickListener(this, 0));
 
         selectWatermarkTab(0);
-
-        // Rows are filled after setupRow so the checked state set here reaches the listeners
-        // already attached.
-        bindCheckRow(imageModel.isTitle, imageModel.title, layoutTitle);
-        // The date row is always treated as checked; its checkbox is hidden just below, so it
-        // cannot be turned off here.
-        bindCheckRow(true, DateFormatter.formatDate(getFileLastModified(imageModel.imagePath)), layoutDateTime);
-        bindCheckRow(imageModel.isLocation, imageModel.location, layoutLoc);
-        bindCheckRow(imageModel.isPeople, imageModel.people, layoutPeople);
-        bindCheckRow(imageModel.isCapturedBy, imageModel.capturedBy, layoutCaptured);
-        bindCheckRow(imageModel.isDescription, imageModel.description, layoutDesc);
 
         rootView.findViewById(R.id.layoutDateTime).findViewById(R.id.checkBoxItem).setVisibility(View.GONE);
 
@@ -354,8 +360,7 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
 
         (rootView.findViewById(R.id.layoutDateTime).findViewById(R.id.edtTxtInput)).setEnabled(false);
 
-        // Called after the tabs exist so the position icons can be found. It still reports code
-        // 102 to the listener once on open.
+        // Called after the tabs exist so the position icons can be found.
         selectPosition(imageModel.textPosition, false);
 
         // The three pickers each need their own LinearLayoutManager because a layout manager

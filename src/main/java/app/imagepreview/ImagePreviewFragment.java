@@ -98,6 +98,21 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         if (!isApplyAll) dbHelper.saveDetails(imageDetails, imageId);
     }
 
+    /**
+     * Hands this page's details and the Show icons setting to the generator that draws them.
+     */
+    void setUpGenerator() {
+        pageView.options = imageDetails;
+        pageView.textColor = textColors[imageDetails.textColor];
+        pageView.applyTextSizeLevel(imageDetails.textSize);
+        pageView.alignment = imageDetails.textPosition;
+        pageView.iconFirst = settings.isShowIcons();
+        // Font index 0 passes null, so the generator falls back to its default typeface instead of
+        // the first title.
+        String textFont = imageDetails.fontIndex != 0 ? fontTitles[imageDetails.fontIndex] : null;
+        pageView.fontName = textFont;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_image_preview, container, false);
@@ -135,15 +150,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         pageView.sourceBitmap = originalBitmap;
         // Source and result start as the same bitmap, possibly null when loading failed.
         pageView.resultBitmap = originalBitmap;
-        pageView.options = imageDetails;
-        pageView.textColor = textColors[imageDetails.textColor];
-        pageView.applyTextSizeLevel(imageDetails.textSize);
-        pageView.alignment = imageDetails.textPosition;
-        pageView.iconFirst = settings.isShowIcons();
-        // Font index 0 passes null, so the generator falls back to its default typeface instead of
-        // the first title.
-        String textFont = imageDetails.fontIndex != 0 ? fontTitles[imageDetails.fontIndex] : null;
-        pageView.fontName = textFont;
+        setUpGenerator();
         pageView.timestamp = DateFormatter.getFileLastModified(imageDetails.imagePath);
 
         rootView.findViewById(R.id.layoutRotateClock).setOnClickListener(new ActionClickListener(this, 0));
@@ -161,5 +168,26 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         pageView.new RotateTask(imageDetails.rotation, imageView).execute();
 
         return rootView;
+    }
+
+    /**
+     * The pager resumes a page when it becomes the current one. A page kept beside the current one
+     * may have been built before another page changed the details or the Show icons setting, so
+     * it reads them again, shows them and saves from them.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        imageDetails = dbHelper.getImageDetails(imageId);
+        textSize = imageDetails.textSize;
+        setUpGenerator();
+        CheckBox chckBoxShowIcons = getView().findViewById(R.id.chckBoxShowIcons);
+        // As in onCreateView, the state is restored while no listener is attached.
+        chckBoxShowIcons.setOnCheckedChangeListener(null);
+        chckBoxShowIcons.setChecked(settings.isShowIcons());
+        chckBoxShowIcons.setOnCheckedChangeListener(new ShowIconsCheckListener(this));
+        // The page's image already carries its rotation: turning it by 0 redraws the watermark
+        // once any rotation still running has finished.
+        pageView.new RotateTask(0, imageView).execute();
     }
 }

@@ -152,7 +152,7 @@ public class ImagePreviewTest {
         ImagePreviewFragment page = open(0);
         click(page.getView(), R.id.layoutRotateClock);
         click(page.getView(), R.id.fabSave);
-        File saved = new File(Environment.getExternalStorageDirectory(), "PixMark/img0.png");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Watermark/img0.png");
         Bitmap b = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(400, b.getWidth()); // turned as the page shows it
         assertTrue(ink(b, RED, 1) > 100);
@@ -160,7 +160,7 @@ public class ImagePreviewTest {
         MessageBottomSheet message = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (f instanceof MessageBottomSheet) message = (MessageBottomSheet) f;
-        assertTrue(message.message.endsWith("Storage/PixMark/img0.png"));
+        assertTrue(message.message.endsWith("Storage/Watermark/img0.png"));
     }
 
     @Test
@@ -244,6 +244,40 @@ public class ImagePreviewTest {
         assertEquals("DejaVuSansMono-Oblique.ttf", page.pageView.fontName);
         assertTrue(ink(shown(page), BLACK, 2) > 50);
         assertEquals(0, ink(shown(page), BLACK, 3) + ink(shown(page), RED, 3));
+    }
+
+    @Test
+    public void aKeptPageShowsAndSavesWhatAnotherPageChangedOnceItIsCurrent() throws Exception {
+        int id = add(0, 3);
+        add(1, 3);
+        ImagePreviewFragment page = open(1);
+        ImagePreviewFragment kept = (ImagePreviewFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 0);
+        TextSettingsSheet sheet = sheet(page);
+        click(sheet.rootView, R.id.imgVwTopLeft);
+        pick(sheet, R.id.layoutTxtColor, R.id.recyclerVwTxtColors, 1);
+        sheet.dismiss();
+        click(page.getView(), R.id.chckBoxShowIcons);
+        activity.viewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ink(shown(kept), BLACK, 2) > 50);
+        assertFalse(((CheckBox) kept.getView().findViewById(R.id.chckBoxShowIcons)).isChecked() || kept.pageView.iconFirst);
+        click(kept.getView(), R.id.layoutRotateClock);
+        ImageDetails saved = db.getImageDetails(id);
+        assertEquals(Arrays.asList(1, 2, 90), Arrays.asList(saved.textColor, saved.textPosition, saved.rotation));
+    }
+
+    @Test
+    public void openingAndClosingTheSheetForAllImagesChangesNoImage() throws Exception {
+        int other = add(0, 0);
+        add(1, 3);
+        ImageDetails before = db.getImageDetails(other);
+        before.title = "Other";
+        db.saveDetails(before, other);
+        sheet(open(1)).dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPreferences.getInstance(app).isApplyAll());
+        ImageDetails after = db.getImageDetails(other);
+        assertEquals(Arrays.asList("Other", 0), Arrays.asList(after.title, after.textPosition));
     }
 
     @Test

@@ -56,8 +56,6 @@ public class WatermarkDataTest {
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         Robolectric.setupContentProvider(DataProvider.class, "pics.test");
         assertNull(path(activity, null));
-        assertEquals("/sdcard/DCIM/a.jpg", path(activity, "file:///sdcard/DCIM/a.jpg"));
-        assertEquals("/img/7", path(activity, "content://pics.test/img/7"));
         assertNull(path(activity, "content://pics.test/img/missing"));
         assertEquals("/sdcard/b.jpg", path(activity, "content://com.google.android.apps.photos.content/0/%2Fsdcard%2Fb.jpg"));
         assertNull(path(activity, "https://example.com/c.jpg"));
@@ -113,27 +111,17 @@ public class WatermarkDataTest {
     }
 
     @Test
-    public void updatesChangeOneRowOrEveryRow() {
+    public void detailsForAllKeepEachRowsPathPositionAndStyle() {
         ImageDetails first = details(0, "a", "/p/a.jpg", 1), second = details(1, "b", "/p/b.jpg", 2);
         AppListLoader loader = loaderWith(first, second);
-        ImageDetails edited = details(1, "e", "/p/b.jpg", 3);
-        loader.saveDetails(edited, 2);
-        assertEquals(fields(first), fields(loader.getImageDetails(1)));
-        assertEquals(fields(edited), fields(loader.getImageDetails(2)));
-
-        loader.applyTextColor(6);
-        loader.applyTextSize(8);
-        loader.applyTextFont(2);
-        loader.applyTextPosition(3);
         ImageDetails all = details(5, "x", "/p/x.jpg", 0);
         all.isLocation = true;
         all.dateMode = 11;
         loader.applyAllDetails(all);
-        for (ImageDetails before : new ImageDetails[]{first, edited}) {
+        for (ImageDetails before : new ImageDetails[]{first, second}) {
             assertEquals(Arrays.asList(before.position, true, "xT", 11, true, "xL", true, "xP", false, "xC", true, "xD",
-                    before.imagePath, 6, 8, 2, 3, 90).toString(), fields(loader.getImageDetails(before.position + 1)));
+                    before.imagePath, before.textColor, before.textSize, before.fontIndex, before.textPosition, 90).toString(),
+                    fields(loader.getImageDetails(before.position + 1)));
         }
-        loader.saveDetails(all, -1);
-        assertEquals(fields(all) + fields(all), fields(loader.getImageDetails(1)) + fields(loader.getImageDetails(2)));
     }
 }

@@ -15,7 +15,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import org.junit.Test;
@@ -96,10 +95,9 @@ public class WindowCompatTest {
     @Test
     public void insetsAndKeyListenersPassThrough() {
         View view = new View(activity);
-        ViewCompat.setOnApplyWindowInsetsListener(view, new IdentityInsetsListener());
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
                 .setSystemWindowInsets(Insets.of(1, 2, 3, 4)).build();
-        assertEquals(insets, ViewCompat.dispatchApplyWindowInsets(view, insets));
+        assertSame(insets, new IdentityInsetsListener().onApplyWindowInsets(view, insets));
 
         int[] calls = {0};
         UnhandledKeyListener listener = new UnhandledKeyListener(() -> ++calls[0] > 0);
@@ -127,7 +125,7 @@ public class WindowCompatTest {
         assertTrue(heading.areValuesDifferent(null, true));
         PaneTitleProperty title = new PaneTitleProperty(CharSequence.class);
         assertFalse(title.areValuesDifferent(null, null));
-        assertFalse(title.areValuesDifferent("a", new StringBuilder("a").toString()));
+        assertFalse(title.areValuesDifferent("a", new StringBuilder("a")));
         assertTrue(title.areValuesDifferent("a", null));
     }
 }

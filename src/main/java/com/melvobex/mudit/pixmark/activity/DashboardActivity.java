@@ -78,7 +78,9 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
 
         AppPreferences.getInstance(this);
         dbHelper = new AppListLoader(this);
-        imagePaths = dbHelper.load();
+        // The picks outlive a configuration change in the static list; a new start, or a new
+        // process, restores them from the details.
+        if (savedInstanceState == null || imagePaths.isEmpty()) imagePaths = dbHelper.load();
         gridView = findViewById(R.id.gridVwImages);
 
         findViewById(R.id.btnSelectImages).setOnClickListener(new DashboardClickListener(this, 0));
@@ -87,6 +89,14 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
         findViewById(R.id.btnShare).setOnClickListener(new DashboardMenuClickListener(this, 2));
         findViewById(R.id.btnFolder).setOnClickListener(new ShareClickListener(this, 0,
                 AppPreferences.sharedPreferences.getString("defaultDownloadPath", PrefDefaults.DEFAULT_DOWNLOAD_PATH)));
+    }
+
+    /**
+     * Back from the preview the grid shows the images that remain.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         refreshImageGrid();
     }
 
@@ -148,17 +158,19 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
 
     /**
      * Rebuilds the grid from imagePaths. Before details exist, Add details opens the details dialog
-     * and Clear clears at once; after, both ask first. Save all and Share all read the details, so
-     * they wait for them.
+     * and Clear clears at once; after, both ask first. The preview, Save all and Share all read the
+     * details, so they wait until every image in the grid has its row.
      */
     public void refreshImageGrid() {
         imageCount = imagePaths.size();
-        boolean hasDetails = dbHelper.getImageCount() > 0;
+        ArrayList<String> detailPaths = dbHelper.load();
+        boolean hasDetails = !detailPaths.isEmpty();
+        boolean allHaveDetails = hasDetails && detailPaths.equals(imagePaths);
         gridView.setAdapter(new ImageListAdapter(this, imagePaths));
-        gridView.setOnItemClickListener(new DashboardItemClickListener(this, hasDetails));
+        gridView.setOnItemClickListener(new DashboardItemClickListener(this, allHaveDetails));
         findViewById(R.id.layoutEmpty).setVisibility(imageCount == 0 ? View.VISIBLE : View.GONE);
-        findViewById(R.id.btnSave).setEnabled(hasDetails);
-        findViewById(R.id.btnShare).setEnabled(hasDetails);
+        findViewById(R.id.btnSave).setEnabled(allHaveDetails);
+        findViewById(R.id.btnShare).setEnabled(allHaveDetails);
         findViewById(R.id.btnDetails).setOnClickListener(hasDetails
                 ? new DashboardMenuClickListener(this, 1) : new DashboardClickListener(this, 1));
         findViewById(R.id.btnClear).setOnClickListener(hasDetails

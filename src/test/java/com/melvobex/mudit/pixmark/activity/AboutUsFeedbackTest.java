@@ -45,6 +45,6 @@ public class AboutUsFeedbackTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertArrayEquals(new String[]{"feedback@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals("Bug report (PixMark feedback)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Bug report (Watermark feedback)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -54,7 +54,7 @@ public class ConfigurationsActivityTest {
 
     @Test
     public void chosenDefaultsAreSavedShownAndGoIntoNewDetails() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("PixMarkPreferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("WatermarkPreferences", 0).edit()
                 .putString("defaultDownloadPath", Environment.getExternalStorageDirectory() + "/Pictures/Marked").commit();
         ConfigurationsActivity activity = open();
         assertEquals("Storage/Pictures/Marked/", ((TextView) activity.findViewById(R.id.txtVwDownloadPath)).getText().toString());

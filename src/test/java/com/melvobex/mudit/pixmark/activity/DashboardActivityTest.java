@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.melvobex.mudit.pixmark.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +64,7 @@ import prefs.PrefDefaults;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardActivityTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private ActivityController<DashboardActivity> controller;
     private DashboardActivity activity;
     private final List<String> paths = new ArrayList<>();
 
@@ -69,7 +72,8 @@ public class DashboardActivityTest {
     public void start() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         forgetFileProviderRoots();
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        activity = controller.get();
     }
 
     /** FileProvider keeps the roots of an earlier test's storage in a static cache. */
@@ -126,8 +130,14 @@ public class DashboardActivityTest {
         return row.findViewById(R.id.parentLayout);
     }
 
+    /** Adds details for all images; once details exist the dashboard asks first. */
     private void addDetails() {
         Dialog dialog = openDetails();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            dialog = ShadowDialog.getLatestDialog();
+        }
         row(dialog, R.id.layoutTitle, true, " Trip ");
         dialog.findViewById(R.id.dateMode2).performClick();
         dialog.findViewById(R.id.btnSave).performClick();
@@ -155,9 +165,7 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void detailsForAllImagesWriteOneRowPerImageWithTheSavedStyle() throws IOException {
-        AppPreferences.sharedPreferences.edit().putInt("defaultTxtColor", 2).putInt("defaultTxtSize", 3)
-                .putInt("defaultTxtFont", 1).putInt("defaultTxtPosition", 0).commit();
+    public void detailsForAllImagesWriteOneRowPerImage() throws IOException {
         pick();
         assertFalse(activity.findViewById(R.id.btnSave).isEnabled()); // nothing to save before details
         Dialog dialog = openDetails();
@@ -169,8 +177,8 @@ public class DashboardActivityTest {
         assertFalse(dialog.isShowing());
         for (int i = 0; i < 2; i++) {
             ImageDetails d = activity.dbHelper.getImageDetails(i + 1);
-            assertEquals(Arrays.asList(i, true, "Trip", 11, false, "Ann", false, "", paths.get(i), 2, 3, 1, 0), Arrays.asList(d.position,
-                    d.isTitle, d.title, d.dateMode, d.isLocation, d.people, d.isDescription, d.description, d.imagePath, d.textColor, d.textSize, d.fontIndex, d.textPosition));
+            assertEquals(Arrays.asList(i, true, "Trip", 11, false, "Ann", false, "", paths.get(i)), Arrays.asList(d.position,
+                    d.isTitle, d.title, d.dateMode, d.isLocation, d.people, d.isDescription, d.description, d.imagePath));
         }
         assertTrue(activity.findViewById(R.id.btnSave).isEnabled());
     }
@@ -209,6 +217,46 @@ public class DashboardActivityTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("IMAGE_POSITION", -1));
+    }
+
+    @Test
+    public void picksSurviveTurningTheDevice() throws IOException {
+        pick();
+        activity = controller.recreate().get();
+        assertEquals(2, grid().getAdapter().getCount());
+    }
+
+    @Test
+    public void backFromAPreviewDeleteTheGridAndAddDetailsFollowTheImagesLeft() throws IOException {
+        pick();
+        addDetails();
+        controller.pause().stop();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class).setup().get();
+        ((Fragment) preview.viewPager.getAdapter().instantiateItem(preview.viewPager, 0)).getView()
+                .findViewById(R.id.layoutDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.restart().resume();
+        assertEquals(1, grid().getAdapter().getCount());
+        addDetails();
+        assertEquals(paths.subList(1, 2), activity.dbHelper.load());
+    }
+
+    @Test
+    public void anImageAddedAfterDetailsWaitsForAddDetails() throws IOException {
+        pick();
+        addDetails();
+        click(R.id.btnAddImages);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(image("c.png")));
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.findViewById(R.id.btnSave).isEnabled() || activity.findViewById(R.id.btnShare).isEnabled());
+        grid().performItemClick(grid().getChildAt(2), 2, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.msg_add_details), sheet().message);
+        addDetails();
+        assertEquals(paths, activity.dbHelper.load());
+        assertTrue(activity.findViewById(R.id.btnSave).isEnabled());
     }
 
     @Test

@@ -46,10 +46,10 @@ public class OurAppsActivityTest {
     public void listsFiveAppsAndPreviewsTheTappedOne() {
         ShadowLooper.idleMainLooper();
         assertEquals(5, list.getAdapter().getCount());
-        assertEquals("Password Secure", text(list.getChildAt(0), R.id.txtVwAppTitle));
+        assertEquals("Password keeper", text(list.getChildAt(0), R.id.txtVwAppTitle));
         Dialog dialog = openPreview(1);
         assertTrue(dialog.isShowing());
-        assertEquals("Time Tracker", text(dialog.getWindow().getDecorView(), R.id.txtVwImageTitle));
+        assertEquals("Time tracker", text(dialog.getWindow().getDecorView(), R.id.txtVwImageTitle));
         dialog.findViewById(R.id.layoutBack).performClick();
         assertFalse(dialog.isShowing());
     }
