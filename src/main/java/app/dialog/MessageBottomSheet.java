@@ -16,14 +16,24 @@ public final class MessageBottomSheet extends BottomSheetDialogFragment {
   public String message;
   public String continueText;
 
+  public MessageBottomSheet() {
+  }
+
   public MessageBottomSheet(final String message, final String continueText) {
       this.message = message;
       this.continueText = continueText;
+      // Kept in the arguments too, so the sheet that the system re-creates shows the same text.
+      Bundle arguments = new Bundle();
+      arguments.putString("message", message);
+      arguments.putString("continueText", continueText);
+      setArguments(arguments);
   }
 
   @Override
   public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
       View root = inflater.inflate(R.layout.bottom_sheet_message, container, false);
+      message = getArguments().getString("message");
+      continueText = getArguments().getString("continueText");
       ((TextView) root.findViewById(R.id.txtVwMsg)).setText(message);
       ((TextView) root.findViewById(R.id.txtVwContinue)).setText(continueText);
 

@@ -31,6 +31,8 @@ public class TextColorBottomSheet extends BottomSheetDialogFragment {
         GridView gridView = root.findViewById(R.id.gridViewItems);
 
         if (activity != null) {
+            // A sheet that the system re-creates reports to its activity again.
+            if (this.settings == null) this.settings = (OptionChangeListener) activity;
             // getInstance is called before AppPreferences.sharedPreferences is read, since the read goes
             // through that static field.
             AppPreferences settings = AppPreferences.getInstance(activity);

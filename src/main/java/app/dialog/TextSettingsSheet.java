@@ -25,6 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
 
+import app.imagepreview.ImagePreviewFragment;
 import app.ui.adapter.ColorAdapter;
 import app.ui.adapter.FontAdapter2;
 import app.ui.adapter.TextSizeAdapter;
@@ -54,8 +55,21 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
     public Toast toast;
 
 
+    public TextSettingsSheet() {
+    }
+
     public TextSettingsSheet(ImageDetails imageDetails) {
         this.imageModel = imageDetails;
+    }
+
+    /**
+     * The page that opened the sheet is its target fragment, which the system restores with it.
+     * The page reads its details again when it resumes, so the sheet edits those same details.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        imageModel = ((ImagePreviewFragment) getTargetFragment()).imageDetails;
     }
 
     /**
@@ -213,6 +227,12 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.bottom_sheet_text_settings, container, false);
+
+        // A sheet that the system re-creates takes the page's details and listener again.
+        if (imageModel == null) {
+            imageModel = ((ImagePreviewFragment) getTargetFragment()).imageDetails;
+            onTextChangesListener = (OptionChangeListener) getTargetFragment();
+        }
 
         // activity must be set before any helper below that uses it, including setupRow and
         // showChangesApplied.

@@ -43,6 +43,8 @@ public class TextSizeSheet extends BottomSheetDialogFragment {
 
         // Without an activity the grid stays empty and gets no item handler.
         if (activity != null){
+            // A sheet that the system re-creates reports to its activity again.
+            if (listener == null) listener = (OptionChangeListener) activity;
             // Called for its side effect, so AppPreferences.sharedPreferences can be read just below.
             AppPreferences.getInstance(activity);
 

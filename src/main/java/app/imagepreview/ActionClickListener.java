@@ -47,11 +47,14 @@ final class ActionClickListener implements View.OnClickListener {
                 final String filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 
                 // The page's source bitmap already shows the stored rotation that saveImage applies,
-                // so the file is made from the unturned image and the page keeps its own.
-                Bitmap shownBitmap = fragment.pageView.sourceBitmap;
-                fragment.pageView.sourceBitmap = DateFormatter.loadBitmap(imagePath);
-                fragment.pageView.saveImage(folder_main, filename);
-                fragment.pageView.sourceBitmap = shownBitmap;
+                // so the file is made from the unturned image and the page keeps its own. A rotation
+                // still running finishes first, so neither loses the other's bitmap.
+                synchronized (fragment.pageView) {
+                    Bitmap shownBitmap = fragment.pageView.sourceBitmap;
+                    fragment.pageView.sourceBitmap = DateFormatter.loadBitmap(imagePath);
+                    fragment.pageView.saveImage(folder_main, filename);
+                    fragment.pageView.sourceBitmap = shownBitmap;
+                }
 
                 // The leading space plus replace turns the external storage root into the word
                 // "Storage" for display only; the real save path is unchanged.

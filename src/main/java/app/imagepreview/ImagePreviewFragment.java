@@ -36,7 +36,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
      */
     int imageId, pageNo, textSize, textColors[];
     private String[] fontTitles;
-    ImageDetails imageDetails;
+    public ImageDetails imageDetails;
     AppListLoader dbHelper;
     WatermarkGenerator pageView;
     AppPreferences settings;

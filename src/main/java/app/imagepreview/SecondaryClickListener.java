@@ -36,6 +36,7 @@ final class SecondaryClickListener implements View.OnClickListener {
                 // The fragment receives every option change from the sheet through
                 // onOptionChanged.
                 bottomSheet.onTextChangesListener = fragment;
+                bottomSheet.setTargetFragment(fragment, 0);
                 bottomSheet.show(((ImagePreviewActivity) fragment.context).getSupportFragmentManager(), bottomSheet.getTag());
                 break;
         }

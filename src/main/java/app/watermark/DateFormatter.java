@@ -134,11 +134,10 @@ public final class DateFormatter {
         // getExternalCacheDir returns null when shared storage is unavailable, so this line then
         // throws.
         File file = new File(context.getExternalCacheDir().getPath() + "/Share.jpeg");
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        // The stream is closed even when the resource gives no bitmap or writing fails.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

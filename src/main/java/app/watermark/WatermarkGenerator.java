@@ -75,12 +75,13 @@ public final class WatermarkGenerator {
             drawWatermark(new Canvas(rotatedBitmap), paint);
 
             file = new File(directory, fileName);
-            FileOutputStream out = new FileOutputStream(file);
-            // Written as JPEG at quality 90; any failure here or earlier is only printed, so
-            // callers get no signal that the file was not saved.
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            // The stream is closed even when writing fails.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Written as JPEG at quality 90; any failure here or earlier is only printed, so
+                // callers get no signal that the file was not saved.
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
 
 
         } catch (Exception e) {
@@ -303,10 +304,12 @@ public final class WatermarkGenerator {
                 Matrix matrix = new Matrix();
                 matrix.setRotate(degree);
                 // Replaces sourceBitmap on the background thread, so the rotation persists for
-                // later renders.
-                sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
-                resultBitmap = sourceBitmap;
-                bitmap = sourceBitmap;
+                // later renders; the lock keeps a save on the main thread from swapping it meanwhile.
+                synchronized (WatermarkGenerator.this) {
+                    sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
+                    resultBitmap = sourceBitmap;
+                    bitmap = sourceBitmap;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,6 +56,7 @@ public class ImagePreviewTest {
     final AppListLoader db = new AppListLoader(app);
     final ArrayList<String> paths = new ArrayList<>();
     ImagePreviewActivity activity;
+    ActivityController<ImagePreviewActivity> controller;
 
     @Before
     public void runTasksAtOnce() {
@@ -78,10 +81,21 @@ public class ImagePreviewTest {
     }
 
     ImagePreviewFragment open(int page) {
-        activity = Robolectric.buildActivity(ImagePreviewActivity.class,
-                new Intent(app, ImagePreviewActivity.class).putExtra("IMAGE_POSITION", page)).setup().get();
+        controller = Robolectric.buildActivity(ImagePreviewActivity.class,
+                new Intent(app, ImagePreviewActivity.class).putExtra("IMAGE_POSITION", page)).setup();
+        return current(page);
+    }
+
+    ImagePreviewFragment current(int page) {
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         return (ImagePreviewFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, page);
+    }
+
+    <T> T shownSheet(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static Bitmap shown(ImagePreviewFragment page) {
@@ -107,9 +121,7 @@ public class ImagePreviewTest {
 
     TextSettingsSheet sheet(ImagePreviewFragment page) {
         click(page.getView(), R.id.layoutEdit);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof TextSettingsSheet) return (TextSettingsSheet) f;
-        throw new AssertionError("no text settings sheet");
+        return shownSheet(TextSettingsSheet.class);
     }
 
     void pick(TextSettingsSheet sheet, int tab, int list, int index) {
@@ -157,10 +169,11 @@ public class ImagePreviewTest {
         assertEquals(400, b.getWidth()); // turned as the page shows it
         assertTrue(ink(b, RED, 1) > 100);
         assertEquals(0, ink(b, RED, 2));
-        MessageBottomSheet message = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof MessageBottomSheet) message = (MessageBottomSheet) f;
-        assertTrue(message.message.endsWith("Storage/Watermark/img0.png"));
+        assertTrue(shownSheet(MessageBottomSheet.class).message.endsWith("Storage/Watermark/img0.png"));
+        controller.recreate();
+        current(0);
+        TextView shownAgain = shownSheet(MessageBottomSheet.class).getView().findViewById(R.id.txtVwMsg);
+        assertTrue(shownAgain.getText().toString().endsWith("Storage/Watermark/img0.png"));
     }
 
     @Test
@@ -218,6 +231,20 @@ public class ImagePreviewTest {
         pick(sheet(page), R.id.layoutTxtColor, R.id.recyclerVwTxtColors, 1);
         assertEquals(1, db.getImageDetails(id).textColor);
         assertEquals(2, db.getImageDetails(other).textColor);
+    }
+
+    @Test
+    public void theSheetSurvivesTurningTheDeviceAndStillEditsThePage() throws Exception {
+        int id = add(0, 3);
+        sheet(open(0));
+        controller.recreate();
+        ImagePreviewFragment page = current(0);
+        TextSettingsSheet sheet = shownSheet(TextSettingsSheet.class);
+        assertEquals("Holiday", ((EditText) sheet.layoutTitle.findViewById(R.id.edtTxtInput)).getText().toString());
+        Bitmap before = shown(page);
+        click(sheet.layoutLoc, R.id.checkBoxItem);
+        assertFalse(db.getImageDetails(id).isLocation);
+        assertTrue(ink(shown(page), RED, 3) < ink(before, RED, 3));
     }
 
     @Test

@@ -49,10 +49,12 @@ public final class FontAdapter extends BaseAdapter {
         }
         DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtFont), 0, -16777216, 4.0f);
         ((TextView) convertView.findViewById(R.id.txtVwTxtFont)).setText(this.fontTitles[position]);
-        // Position 0 keeps the default typeface. Every other title must match a file name under
-        // "fonts/" in the assets, or loading the typeface throws.
+        // Position 0 shows the default typeface, also on a reused row. Every other title must match
+        // a file name under "fonts/" in the assets, or loading the typeface throws.
         if (position != 0) {
             ((TextView) convertView.findViewById(R.id.txtVwTxtFont)).setTypeface(Typeface.createFromAsset(this.context.getAssets(), new StringBuilder("fonts/").append(this.fontTitles[position]).toString()));
+        } else {
+            ((TextView) convertView.findViewById(R.id.txtVwTxtFont)).setTypeface(Typeface.DEFAULT);
         }
         // INVISIBLE keeps the check mark's space so rows stay aligned.
         convertView.findViewById(R.id.imgVwCheck).setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);

@@ -66,10 +66,12 @@ public final class FontAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         DateFormatter.setRoundedBorder(this.context, fontViewHolder.fontNameView, 0, -16777216, 4.0f);
         fontViewHolder.fontNameView.setText(this.fontNames[position]);
         fontViewHolder.checkView.setVisibility(position != this.selectedPos ? View.INVISIBLE : View.VISIBLE);
-        // Position 0 keeps the default typeface. Every other name must match a file under "fonts/"
-        // in the assets, or loading the typeface throws.
+        // Position 0 shows the default typeface, also in a reused holder. Every other name must match
+        // a file under "fonts/" in the assets, or loading the typeface throws.
         if (position != 0) {
             fontViewHolder.fontNameView.setTypeface(Typeface.createFromAsset(this.context.getAssets(), new StringBuilder("fonts/").append(this.fontNames[position]).toString()));
+        } else {
+            fontViewHolder.fontNameView.setTypeface(Typeface.DEFAULT);
         }
         if (position == this.selectedPos) {
             int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,11 @@ public class ConfigurationsActivityTest {
     private static void pick(ConfigurationsActivity activity, int opener, int pos) {
         activity.findViewById(opener).performClick();
         ShadowLooper.idleMainLooper();
+        choose(activity, pos);
+    }
+
+    /** Taps the grid item at pos in the open picker sheet, then Done. */
+    private static void choose(ConfigurationsActivity activity, int pos) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         DialogFragment sheet = (DialogFragment) fragments.get(fragments.size() - 1);
         ((GridView) sheet.getView().findViewById(R.id.gridViewItems)).performItemClick(null, pos, 0);
@@ -80,6 +86,19 @@ public class ConfigurationsActivityTest {
         dialog.findViewById(R.id.btnSave).performClick();
         ImageDetails row = dashboard.dbHelper.getAllImageDetails().get(0);
         assertEquals(Arrays.asList(2, 3, 1, 3), Arrays.asList(row.textColor, row.textSize, row.fontIndex, row.textPosition));
+    }
+
+    @Test
+    public void pickerSheetsStillSaveAfterTurningTheDevice() {
+        ActivityController<ConfigurationsActivity> controller = Robolectric.buildActivity(ConfigurationsActivity.class).setup();
+        for (int opener : new int[]{R.id.imgVwColor, R.id.txtVwTxtSize, R.id.txtVwTxtFont}) {
+            controller.get().findViewById(opener).performClick();
+            ShadowLooper.idleMainLooper();
+            controller.recreate();
+            choose(controller.get(), 1);
+        }
+        assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(AppPreferences.sharedPreferences.getInt("defaultTxtColor", 0),
+                AppPreferences.sharedPreferences.getInt("defaultTxtSize", 7), AppPreferences.sharedPreferences.getInt("defaultTxtFont", 0)));
     }
 
     @Test
