@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.RadioButton;
 
-import app.watermark.DateFormatter;
-import app.watermark.AppListLoader;
+import app.watermark.AppUtil;
+import app.watermark.DbHelper;
 import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.DashboardActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -56,11 +56,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
                 // Resets every label's style first, so a label marked by an earlier failed
                 // validation is cleared before this pass re-checks the fields.
-                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.titleLabel, 0, confirmDialog.textColor, 4.0F);
-                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.locationLabel, 0, confirmDialog.textColor, 4.0F);
-                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.peopleLabel, 0, confirmDialog.textColor, 4.0F);
-                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.capturedLabel, 0, confirmDialog.textColor, 4.0F);
-                DateFormatter.setRoundedBorder(confirmDialog.context, confirmDialog.descLabel, 0, confirmDialog.textColor, 4.0F);
+                AppUtil.setRoundedBorder(confirmDialog.context, confirmDialog.titleLabel, 0, confirmDialog.textColor, 4.0F);
+                AppUtil.setRoundedBorder(confirmDialog.context, confirmDialog.locationLabel, 0, confirmDialog.textColor, 4.0F);
+                AppUtil.setRoundedBorder(confirmDialog.context, confirmDialog.peopleLabel, 0, confirmDialog.textColor, 4.0F);
+                AppUtil.setRoundedBorder(confirmDialog.context, confirmDialog.capturedLabel, 0, confirmDialog.textColor, 4.0F);
+                AppUtil.setRoundedBorder(confirmDialog.context, confirmDialog.descLabel, 0, confirmDialog.textColor, 4.0F);
                 // Fields are checked in on-screen order and the first failure stops the save,
                 // leaving the dialog open with only that field flagged.
                 if (!confirmDialog.validateField(confirmDialog.titleInput, confirmDialog.titleLayout, confirmDialog.titleLabel, confirmDialog.context.getString(R.string.error_title))) {
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A database is opened and closed per insert, so each row is written on its
                     // own with no shared transaction.
                     SQLiteDatabase insertDatabase = activity.dbHelper.getWritableDatabase();
-                    insertDatabase.insert("ImageDetails", null, AppListLoader.toContentValues(details));
+                    insertDatabase.insert("ImageDetails", null, DbHelper.toContentValues(details));
                     insertDatabase.close();
                 }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.DashboardActivity;
 
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 /**
  * Asks once for the text details of all images: five rows, each ticked to stamp its text, and the
@@ -68,7 +68,7 @@ public final class ConfirmDialog {
 
     private View setupRow(View row, int label, int hint, int icon) {
         View container = row.findViewById(R.id.parentLayout);
-        DateFormatter.setRoundedBorder(context, container, 0, textColor, 4.0F);
+        AppUtil.setRoundedBorder(context, container, 0, textColor, 4.0F);
         ((ImageView) row.findViewById(R.id.imgVwIcon)).setImageResource(icon);
         ((CheckBox) row.findViewById(R.id.checkBoxItem)).setText(context.getString(label));
         ((EditText) row.findViewById(R.id.edtTxtInput)).setHint(context.getString(hint));
@@ -80,7 +80,7 @@ public final class ConfirmDialog {
      */
     public final boolean validateField(EditText input, CheckBox layout, View label, String error) {
         if (layout.isChecked() && input.getText().toString().trim().isEmpty()) {
-            DateFormatter.setRoundedBorder(context, label, 0, Color.RED, 4.0F);
+            AppUtil.setRoundedBorder(context, label, 0, Color.RED, 4.0F);
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             return false;
         }

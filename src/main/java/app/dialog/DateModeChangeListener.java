@@ -3,7 +3,7 @@ package app.dialog;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 import com.melvobex.mudit.pixmark.R;
 
 /**
@@ -23,10 +23,10 @@ public final class DateModeChangeListener implements RadioGroup.OnCheckedChangeL
 
         // Text stays empty for the third choice, clearing the date box when mode 12 is picked.
         if (checkedId == R.id.dateMode1) {
-            text = DateFormatter.formatDateTime(textSettingsSheet.fileDateInMilliSeconds);
+            text = AppUtil.formatDateTime(textSettingsSheet.fileDateInMilliSeconds);
             textSettingsSheet.imageModel.dateMode = 10;
         } else if (checkedId == R.id.dateMode2) {
-            text = DateFormatter.formatDate(textSettingsSheet.fileDateInMilliSeconds);
+            text = AppUtil.formatDate(textSettingsSheet.fileDateInMilliSeconds);
             textSettingsSheet.imageModel.dateMode = 11;
         } else {
             textSettingsSheet.imageModel.dateMode = 12;

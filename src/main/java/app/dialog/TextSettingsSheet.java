@@ -27,12 +27,12 @@ import java.io.File;
 
 import app.imagepreview.ImagePreviewFragment;
 import app.ui.adapter.ColorAdapter;
-import app.ui.adapter.FontAdapter2;
+import app.ui.adapter.FontPickerAdapter;
 import app.ui.adapter.TextSizeAdapter;
 import callback.OptionChangeListener;
 import model.ImageDetails;
 import prefs.AppPreferences;
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 /**
  * Bottom sheet for editing one image's watermark text rows, position, color, size and font,
@@ -100,7 +100,7 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
     public final void setupRow(EditText editText, View row, String label, String hint, int drawableResourceId, final int viewId) {
         // Each row gets the same transparent card with an icon-colored border as the tab panels in
         // onCreateView.
-        DateFormatter.setRoundedBorder(activity, row.findViewById(R.id.parentLayout), Color.TRANSPARENT, iconColor, 4);
+        AppUtil.setRoundedBorder(activity, row.findViewById(R.id.parentLayout), Color.TRANSPARENT, iconColor, 4);
 
         ((ImageView) row.findViewById(R.id.imgVwIcon)).setImageResource(drawableResourceId);
 
@@ -206,10 +206,10 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         (appPreferences.editor = AppPreferences.sharedPreferences.edit()).putBoolean("isApplyAll", value);
         appPreferences.editor.apply();
 
-        DateFormatter.setRoundedBackground(activity, txtVwApplyAll,(value) ? accentColor : Color.WHITE, 16);
+        AppUtil.setRoundedBackground(activity, txtVwApplyAll,(value) ? accentColor : Color.WHITE, 16);
         txtVwApplyAll.setTextColor((value) ? Color.WHITE : accentColor);
 
-        DateFormatter.setRoundedBackground(activity, txtVwApplyThis,(value) ? Color.WHITE : accentColor, 16);
+        AppUtil.setRoundedBackground(activity, txtVwApplyThis,(value) ? Color.WHITE : accentColor, 16);
         txtVwApplyThis.setTextColor((value) ? accentColor : Color.WHITE);
     }
 
@@ -251,12 +251,12 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         iconColor = ContextCompat.getColor(activity, R.color.icon_color);
         accentColor = ContextCompat.getColor(activity, R.color.colorAccent);
 
-        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.watermarkLayout), Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.txtPosLayout), Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.txtColorLayout),Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.txtSizeLayout), Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.txtFontLayout), Color.TRANSPARENT, iconColor, 4);
-        DateFormatter.setRoundedBorder(activity, rootView.findViewById(R.id.layoutChangesMode), Color.WHITE, accentColor, 16);
+        AppUtil.setRoundedBorder(activity, rootView.findViewById(R.id.watermarkLayout), Color.TRANSPARENT, iconColor, 4);
+        AppUtil.setRoundedBorder(activity, rootView.findViewById(R.id.txtPosLayout), Color.TRANSPARENT, iconColor, 4);
+        AppUtil.setRoundedBorder(activity, rootView.findViewById(R.id.txtColorLayout),Color.TRANSPARENT, iconColor, 4);
+        AppUtil.setRoundedBorder(activity, rootView.findViewById(R.id.txtSizeLayout), Color.TRANSPARENT, iconColor, 4);
+        AppUtil.setRoundedBorder(activity, rootView.findViewById(R.id.txtFontLayout), Color.TRANSPARENT, iconColor, 4);
+        AppUtil.setRoundedBorder(activity, rootView.findViewById(R.id.layoutChangesMode), Color.WHITE, accentColor, 16);
 
         // The number passed to each click listener selects its action inside that listener class;
         // EditDialogClickListener and OptionClickListener number their actions separately.
@@ -290,7 +290,7 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
                 break;
         }
 
-        fileDateInMilliSeconds = DateFormatter.getFileLastModified(imageModel.imagePath);
+        fileDateInMilliSeconds = AppUtil.getFileLastModified(imageModel.imagePath);
 
         rootView.findViewById(R.id.btnDone).setOnClickListener(new EditDialogClickListener(this, 6));
 
@@ -313,7 +313,7 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
 
         // The date row is always treated as checked; its checkbox is hidden further below, so it
         // cannot be turned off here.
-        bindCheckRow(true, DateFormatter.formatDate(getFileLastModified(imageModel.imagePath)), layoutDateTime);
+        bindCheckRow(true, AppUtil.formatDate(getFileLastModified(imageModel.imagePath)), layoutDateTime);
 
         setupRow((EditText) layoutDateTime.findViewById(R.id.edtTxtInput), layoutDateTime, activity.getString(R.string.txt_date), activity.getString(R.string.hint_date_time),
                 R.drawable.ic_date_grey, 202);
@@ -371,9 +371,9 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         // Mode 10 shows date and time and mode 11 the date only, both from the file's
         // last-modified time.
         if(imageModel.dateMode == 10)   {
-            dateValue = DateFormatter.formatDateTime(getFileLastModified(imageModel.imagePath));
+            dateValue = AppUtil.formatDateTime(getFileLastModified(imageModel.imagePath));
         }else if(imageModel.dateMode == 11)   {
-            dateValue = DateFormatter.formatDate(getFileLastModified(imageModel.imagePath));
+            dateValue = AppUtil.formatDate(getFileLastModified(imageModel.imagePath));
         }
 
         ((EditText) rootView.findViewById(R.id.layoutDateTime).findViewById(R.id.edtTxtInput)).setText(dateValue);
@@ -406,7 +406,7 @@ public final class TextSettingsSheet extends BottomSheetDialogFragment implement
         RecyclerView fontRV = rootView.findViewById(R.id.recyclerVwTxtFonts);
         fontRV.setLayoutManager(linearLayoutManager);
         fontRV.setItemAnimator(new DefaultItemAnimator());
-        FontAdapter2 fontPicker = new FontAdapter2(activity, fontNames, imageModel.fontIndex);
+        FontPickerAdapter fontPicker = new FontPickerAdapter(activity, fontNames, imageModel.fontIndex);
         fontPicker.listener = this;
         fontRV.setAdapter(fontPicker);
 

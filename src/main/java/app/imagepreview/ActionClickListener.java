@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.view.View;
 
 import app.dialog.MessageBottomSheet;
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.ImagePreviewActivity;
@@ -51,7 +51,7 @@ final class ActionClickListener implements View.OnClickListener {
                 // still running finishes first, so neither loses the other's bitmap.
                 synchronized (fragment.pageView) {
                     Bitmap shownBitmap = fragment.pageView.sourceBitmap;
-                    fragment.pageView.sourceBitmap = DateFormatter.loadBitmap(imagePath);
+                    fragment.pageView.sourceBitmap = AppUtil.loadBitmap(imagePath);
                     fragment.pageView.saveImage(folder_main, filename);
                     fragment.pageView.sourceBitmap = shownBitmap;
                 }

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 import callback.OptionChangeListener;
 import model.ImageDetails;
 import prefs.AppPreferences;
-import app.watermark.AppListLoader;
-import app.watermark.DateFormatter;
+import app.watermark.DbHelper;
+import app.watermark.AppUtil;
 import app.watermark.WatermarkGenerator;
 
 import com.melvobex.mudit.pixmark.R;
@@ -37,7 +37,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
     int imageId, pageNo, textSize, textColors[];
     private String[] fontTitles;
     public ImageDetails imageDetails;
-    AppListLoader dbHelper;
+    DbHelper dbHelper;
     WatermarkGenerator pageView;
     AppPreferences settings;
 
@@ -128,14 +128,14 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
 
         textColors = context.getResources().getIntArray(R.array.text_color_arr);
         fontTitles = context.getResources().getStringArray(R.array.font_title_array);
-        dbHelper = new AppListLoader(context);
+        dbHelper = new DbHelper(context);
         imageDetails = dbHelper.getImageDetails(imageId);
 
-        DateFormatter.dpToPx(context, 32.0f);
-        DateFormatter.dpToPx(context, 12.0f);
+        AppUtil.dpToPx(context, 32.0f);
+        AppUtil.dpToPx(context, 12.0f);
         textSize = imageDetails.textSize;
         imageView = rootView.findViewById(R.id.imgVwPreview);
-        Bitmap originalBitmap = DateFormatter.loadBitmap(imageDetails.imagePath);
+        Bitmap originalBitmap = AppUtil.loadBitmap(imageDetails.imagePath);
         if (originalBitmap != null) {
             Log.e("ImagePreviewFragment", "width : " + originalBitmap.getWidth() + " - height : " + originalBitmap.getHeight());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -151,7 +151,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         // Source and result start as the same bitmap, possibly null when loading failed.
         pageView.resultBitmap = originalBitmap;
         setUpGenerator();
-        pageView.timestamp = DateFormatter.getFileLastModified(imageDetails.imagePath);
+        pageView.timestamp = AppUtil.getFileLastModified(imageDetails.imagePath);
 
         rootView.findViewById(R.id.layoutRotateClock).setOnClickListener(new ActionClickListener(this, 0));
         rootView.findViewById(R.id.layoutRotateAntiClock).setOnClickListener(new SecondaryClickListener(this, 0));

@@ -8,7 +8,7 @@ import com.melvobex.mudit.pixmark.activity.DashboardActivity;
 import java.util.ArrayList;
 
 import app.dialog.ConfirmDialog;
-import app.watermark.AppListLoader;
+import app.watermark.DbHelper;
 
 /**
  * Kind 0 requests storage permission, 1 asks for confirmation, 2 processes images with flag true,
@@ -38,7 +38,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 2:
                 // imagePaths must be loaded before the list is sized from it; the task covers
                 // indices 0 to size.
-                activity.imagePaths = new AppListLoader(activity.context).load();
+                activity.imagePaths = new DbHelper(activity.context).load();
                 (activity.progressDialog = new ProgressDialog(activity.context)).setCancelable(false);
                 activity.processedImages = new ArrayList<>(activity.imagePaths.size());
                 activity.new ProcessImagesTask(0, activity.imagePaths.size(), true).execute(new Void[0]);

@@ -9,7 +9,7 @@ import com.melvobex.mudit.pixmark.activity.DashboardActivity;
 
 import java.util.ArrayList;
 
-import app.watermark.AppListLoader;
+import app.watermark.DbHelper;
 
 /**
  * Kind 0 requests storage permission, 1 shows an alert whose positive button opens ConfirmDialog,
@@ -40,7 +40,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                activity.imagePaths = new AppListLoader(activity.context).load();
+                activity.imagePaths = new DbHelper(activity.context).load();
                 (activity.progressDialog = new ProgressDialog(activity.context)).setCancelable(false);
                 activity.processedImages = new ArrayList<>(activity.imagePaths.size());
                 // Same as the processing flow in DashboardClickListener except for the false flag

@@ -9,12 +9,12 @@ import android.widget.Spinner;
 import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.FeedbackActivity;
 
-import app.ui.adapter.PromoHolder;
+import app.ui.adapter.OurAppsAdapter;
 import model.OurAppItem;
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 /**
- * Kind 1 opens the Play Store from a PromoHolder, 0 sends a feedback email, and any other kind
+ * Kind 1 opens the Play Store from an OurAppsAdapter, 0 sends a feedback email, and any other kind
  * opens the Play Store from a Context.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
@@ -31,16 +31,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 1:
-                PromoHolder holder = (PromoHolder)this.context;
+                OurAppsAdapter adapter = (OurAppsAdapter)this.context;
                 OurAppItem appItem = (OurAppItem)this.item;
-                String packageId = DateFormatter.getAppPackage(appItem.appId);
-                DateFormatter.openInPlayStore(holder.context, packageId);
+                String packageId = AppUtil.getAppPackage(appItem.appId);
+                AppUtil.openInPlayStore(adapter.context, packageId);
                 break;
             default:
                 Context context = (Context)this.context;
                 OurAppItem item = (OurAppItem)this.item;
-                String packageId2 = DateFormatter.getAppPackage(item.appId);
-                DateFormatter.openInPlayStore(context, packageId2);
+                String packageId2 = AppUtil.getAppPackage(item.appId);
+                AppUtil.openInPlayStore(context, packageId2);
                 break;
             case 0:
                 FeedbackActivity activity = (FeedbackActivity)this.context;

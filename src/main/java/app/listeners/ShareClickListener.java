@@ -11,14 +11,14 @@ import com.melvobex.mudit.pixmark.activity.DashboardActivity;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.ui.adapter.PromoHolder;
+import app.ui.adapter.OurAppsAdapter;
 import app.dialog.ActionClickListener;
 import model.OurAppItem;
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 /**
  * The kind decides the types of context and item: 0 DashboardActivity/String, 1
- * PromoHolder/OurAppItem, 2 Context/OurAppItem, and any other kind Snackbar/OnClickListener.
+ * OurAppsAdapter/OurAppItem, 2 Context/OurAppItem, and any other kind Snackbar/OnClickListener.
  */
 public final class ShareClickListener implements View.OnClickListener {
     public final int kind;
@@ -58,7 +58,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         text = context.getString(R.string.share_pwd_secure_app);
                         break;
                 }
-                String url = DateFormatter.getAppLink(item.appId);
+                String url = AppUtil.getAppLink(item.appId);
                 // The default poster is the pixmark one, so 1005 and unknown ids both use it; the
                 // text fallback above uses a different app.
                 int resourcePoster = R.mipmap.pixmark_poster;
@@ -76,19 +76,19 @@ public final class ShareClickListener implements View.OnClickListener {
                         resourcePoster = R.mipmap.dslate_poster;
                         break;
                 }
-                DateFormatter.shareImage(resourcePoster, context,text, url);
+                AppUtil.shareImage(resourcePoster, context,text, url);
                 break;
             case 1:
-                PromoHolder holder = (PromoHolder)this.context;
+                OurAppsAdapter adapter = (OurAppsAdapter)this.context;
                 OurAppItem appItem = (OurAppItem)this.item;
                 // Building the Intent using the video url
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appItem.videoUrl));
                 // Without a handler for the video URL, a Snackbar is shown in place of a crash.
                 try {
-                    holder.context.startActivity(intent);
+                    adapter.context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Snackbar msg = Snackbar.make(holder.parentLayout, "No supporting app found to load Promotional YouTube Video!", BaseTransientBottomBar.LENGTH_SHORT);
-                    msg.setAction(holder.context.getString(R.string.text_ok), new ActionClickListener(5, msg));
+                    Snackbar msg = Snackbar.make(adapter.parentLayout, "No supporting app found to load Promotional YouTube Video!", BaseTransientBottomBar.LENGTH_SHORT);
+                    msg.setAction(adapter.context.getString(R.string.text_ok), new ActionClickListener(5, msg));
                     msg.show();
                     e.printStackTrace();
                 }

@@ -188,7 +188,7 @@ public final class WatermarkGenerator {
 
         // Only dateMode 10 (date and time) and 11 (date) give text; any other mode leaves the date empty,
         // so its line is skipped even though it is always enabled.
-        String date = options.dateMode == 10 ? DateFormatter.formatDateTime(timestamp) : options.dateMode == 11 ? DateFormatter.formatDate(timestamp) : "";
+        String date = options.dateMode == 10 ? AppUtil.formatDateTime(timestamp) : options.dateMode == 11 ? AppUtil.formatDate(timestamp) : "";
         // The three arrays are parallel by index and fix the order of lines from top to bottom.
         boolean[] enabled = new boolean[]{options.isTitle, true, options.isLocation, options.isPeople, options.isCapturedBy, options.isDescription};
         String[] texts = new String[]{options.title, date, options.location, options.people, options.capturedBy, options.description};
@@ -333,6 +333,6 @@ public final class WatermarkGenerator {
         // readable; level must be a valid index into textSizes.
         boolean dynamic = resultBitmap.getWidth() < 2000;
         int kSize = dynamic ? PrefDefaults.textSizes[level] : ((PrefDefaults.textSizes[level] * 2) + 8);
-        this.textSize = DateFormatter.dpToPx(this.context, kSize);
+        this.textSize = AppUtil.dpToPx(this.context, kSize);
     }
 }

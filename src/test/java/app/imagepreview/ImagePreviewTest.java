@@ -43,7 +43,7 @@ import java.util.Arrays;
 
 import app.dialog.MessageBottomSheet;
 import app.dialog.TextSettingsSheet;
-import app.watermark.AppListLoader;
+import app.watermark.DbHelper;
 import model.ImageDetails;
 import prefs.AppPreferences;
 
@@ -53,7 +53,7 @@ import prefs.AppPreferences;
 public class ImagePreviewTest {
     static final int RED = 0xFFF44336, BLACK = Color.BLACK; // text_color_arr 2 and 1
     final Application app = RuntimeEnvironment.getApplication();
-    final AppListLoader db = new AppListLoader(app);
+    final DbHelper db = new DbHelper(app);
     final ArrayList<String> paths = new ArrayList<>();
     ImagePreviewActivity activity;
     ActivityController<ImagePreviewActivity> controller;
@@ -75,7 +75,7 @@ public class ImagePreviewTest {
         ImageDetails details = new ImageDetails(-1, position, true, "Holiday", 10, true, "Lisbon",
                 false, "", false, "", true, "A sunny day", file.getPath(), 2, 7, 0, corner, 0);
         SQLiteDatabase database = db.getWritableDatabase();
-        int id = (int) database.insert("ImageDetails", null, AppListLoader.toContentValues(details));
+        int id = (int) database.insert("ImageDetails", null, DbHelper.toContentValues(details));
         database.close();
         return id;
     }

@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import model.ImageDetails;
 
-/** UriPathUtil's ways from a picked Uri to a path, and AppListLoader's reads and updates. */
+/** UriPathUtil's ways from a picked Uri to a path, and DbHelper's reads and updates. */
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkDataTest {
 
@@ -91,10 +91,10 @@ public class WatermarkDataTest {
                 d.textColor, d.textSize, d.fontIndex, d.textPosition, d.rotation).toString();
     }
 
-    private static AppListLoader loaderWith(ImageDetails... rows) {
-        AppListLoader loader = new AppListLoader(RuntimeEnvironment.getApplication());
+    private static DbHelper loaderWith(ImageDetails... rows) {
+        DbHelper loader = new DbHelper(RuntimeEnvironment.getApplication());
         for (ImageDetails row : rows) {
-            loader.getWritableDatabase().insert("ImageDetails", null, AppListLoader.toContentValues(row));
+            loader.getWritableDatabase().insert("ImageDetails", null, DbHelper.toContentValues(row));
         }
         loader.close();
         return loader;
@@ -104,7 +104,7 @@ public class WatermarkDataTest {
     public void loadAndGetImageDetailsReadRowsBackInIdOrder() {
         assertEquals(Collections.emptyList(), loaderWith().load());
         ImageDetails second = details(0, "b", "/p/b.jpg", 5);
-        AppListLoader loader = loaderWith(details(2, "c", "/p/c.jpg", 1), second, details(1, "a", "/p/a.jpg", 2));
+        DbHelper loader = loaderWith(details(2, "c", "/p/c.jpg", 1), second, details(1, "a", "/p/a.jpg", 2));
         assertEquals(Arrays.asList("/p/c.jpg", "/p/b.jpg", "/p/a.jpg"), loader.load());
         assertEquals(fields(second), fields(loader.getImageDetails(2)));
         assertNull(loader.getImageDetails(4));
@@ -113,7 +113,7 @@ public class WatermarkDataTest {
     @Test
     public void detailsForAllKeepEachRowsPathPositionAndStyle() {
         ImageDetails first = details(0, "a", "/p/a.jpg", 1), second = details(1, "b", "/p/b.jpg", 2);
-        AppListLoader loader = loaderWith(first, second);
+        DbHelper loader = loaderWith(first, second);
         ImageDetails all = details(5, "x", "/p/x.jpg", 0);
         all.isLocation = true;
         all.dateMode = 11;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvobex.mudit.pixmark.R;
 
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 import callback.OptionChangeListener;
 
@@ -61,12 +61,12 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
-        DateFormatter.setRoundedBorder(this.context, colorViewHolder.colorView, this.colors[position], -16777216, 4.0f);
+        AppUtil.setRoundedBorder(this.context, colorViewHolder.colorView, this.colors[position], -16777216, 4.0f);
         // INVISIBLE keeps the check mark's space so rows stay aligned.
         colorViewHolder.checkView.setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
         if (position == this.selectedPos) {
             int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
-            DateFormatter.setRoundedBorder(this.context, colorViewHolder.checkView, selectedColor, selectedColor, 16.0f);
+            AppUtil.setRoundedBorder(this.context, colorViewHolder.checkView, selectedColor, selectedColor, 16.0f);
         }
         // A new listener on every bind carries the position this holder now shows.
         colorViewHolder.itemLayout.setOnClickListener(new SelectionClickListener(this, position, 0));

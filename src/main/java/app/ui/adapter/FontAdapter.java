@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melvobex.mudit.pixmark.R;
 
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 import androidx.core.content.ContextCompat;
 
@@ -47,7 +47,7 @@ public final class FontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.config_row_text_font, null);
         }
-        DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtFont), 0, -16777216, 4.0f);
+        AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtFont), 0, -16777216, 4.0f);
         ((TextView) convertView.findViewById(R.id.txtVwTxtFont)).setText(this.fontTitles[position]);
         // Position 0 shows the default typeface, also on a reused row. Every other title must match
         // a file name under "fonts/" in the assets, or loading the typeface throws.
@@ -60,7 +60,7 @@ public final class FontAdapter extends BaseAdapter {
         convertView.findViewById(R.id.imgVwCheck).setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
         if (position == this.selectedPos) {
             int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
-            DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor, selectedColor, 16.0f);
+            AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor, selectedColor, 16.0f);
         }
         return convertView;
     }

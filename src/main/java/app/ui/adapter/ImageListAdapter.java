@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.melvobex.mudit.pixmark.R;
 import com.melvobex.mudit.pixmark.activity.DashboardActivity;
 
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class ImageListAdapter extends BaseAdapter {
             Bitmap bitmap = null;
             try {
                 // Any load failure yields null. onPostExecute then leaves the image as it was.
-                return DateFormatter.loadScaledBitmap(paths.get(position));
+                return AppUtil.loadScaledBitmap(paths.get(position));
             } catch (Exception e) {
                 e.printStackTrace();
                 return bitmap;

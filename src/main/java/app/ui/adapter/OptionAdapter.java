@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvobex.mudit.pixmark.R;
 
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 import androidx.core.content.ContextCompat;
 
@@ -80,7 +80,7 @@ public final class OptionAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.row_text_color, null);
                 }
                 // The swatch is drawn with this row's colour.
-                DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwColor), ((int[]) this.items)[position], -16777216, 4.0f);
+                AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwColor), ((int[]) this.items)[position], -16777216, 4.0f);
                 // INVISIBLE keeps the check mark's space, so rows keep the same layout whether
                 // they are selected or not.
                 convertView.findViewById(R.id.imgVwCheck).setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
@@ -88,7 +88,7 @@ public final class OptionAdapter extends BaseAdapter {
                 // mark correctly.
                 if (position == this.selectedPos) {
                     int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
-                    DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor, selectedColor, 16.0f);
+                    AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor, selectedColor, 16.0f);
                 }
                 return convertView;
             default:
@@ -97,12 +97,12 @@ public final class OptionAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater2.inflate(R.layout.row_text_size, null);
                 }
-                DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtSize), 0, -16777216, 4.0f);
+                AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtSize), 0, -16777216, 4.0f);
                 ((TextView) convertView.findViewById(R.id.txtVwTxtSize)).setText(((String[]) this.items)[position]);
                 convertView.findViewById(R.id.imgVwCheck).setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
                 if (position == this.selectedPos) {
                     int selectedColor2 = ContextCompat.getColor(this.context, R.color.tint_color);
-                    DateFormatter.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor2, selectedColor2, 16.0f);
+                    AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwCheck), selectedColor2, selectedColor2, 16.0f);
                 }
                 return convertView;
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvobex.mudit.pixmark.R;
 
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 import callback.OptionChangeListener;
 
@@ -62,13 +62,13 @@ public final class TextSizeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextSizeViewHolder textSizeViewHolder = (TextSizeViewHolder) holder;
-        DateFormatter.setRoundedBorder(this.context, textSizeViewHolder.sizeView, 0, -16777216, 4.0f);
+        AppUtil.setRoundedBorder(this.context, textSizeViewHolder.sizeView, 0, -16777216, 4.0f);
         textSizeViewHolder.sizeView.setText(this.sizes[position]);
         // INVISIBLE keeps the check mark's space so rows stay aligned.
         textSizeViewHolder.checkView.setVisibility(position != this.selectedPos ? View.INVISIBLE : View.VISIBLE);
         if (position == this.selectedPos) {
             int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
-            DateFormatter.setRoundedBorder(this.context, textSizeViewHolder.checkView, selectedColor, selectedColor, 16.0f);
+            AppUtil.setRoundedBorder(this.context, textSizeViewHolder.checkView, selectedColor, selectedColor, 16.0f);
         }
         // A new listener on every bind carries the position this holder now shows.
         textSizeViewHolder.itemLayout.setOnClickListener(new SelectionClickListener(this, position, 1));

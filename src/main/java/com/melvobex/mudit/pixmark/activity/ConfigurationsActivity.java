@@ -15,7 +15,7 @@ import compat.CompatActivity;
 
 import prefs.AppPreferences;
 import prefs.PrefDefaults;
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 import callback.OptionChangeListener;
 import app.listeners.ConfigClickListener;
 import app.listeners.ConfigOptionsClickListener;
@@ -62,12 +62,12 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
 
         //to load last set options.
         //----------------------------------------------------------------------------
-        DateFormatter.setRoundedBorder(activity, findViewById(R.id.imgVwColor),
+        AppUtil.setRoundedBorder(activity, findViewById(R.id.imgVwColor),
                 colorValues[AppPreferences.sharedPreferences.getInt("defaultTxtColor", 0)], Color.BLACK, 4f);
-        DateFormatter.setRoundedBorder(activity, findViewById(R.id.txtVwTxtSize), 0, Color.BLACK, 4f);
+        AppUtil.setRoundedBorder(activity, findViewById(R.id.txtVwTxtSize), 0, Color.BLACK, 4f);
         (( TextView ) findViewById(R.id.txtVwTxtSize)).setText(
                 textSizeTitles[AppPreferences.sharedPreferences.getInt("defaultTxtSize", 7)]);
-        DateFormatter.setRoundedBorder(activity, findViewById(R.id.txtVwTxtFont), 0, Color.BLACK, 4f);
+        AppUtil.setRoundedBorder(activity, findViewById(R.id.txtVwTxtFont), 0, Color.BLACK, 4f);
         (( TextView ) findViewById(R.id.txtVwTxtFont)).setText(
                 fontTitles[AppPreferences.sharedPreferences.getInt("defaultTxtFont", 0)]);
 
@@ -121,7 +121,7 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
                 (prefs.editor = AppPreferences.sharedPreferences.edit()).putInt(
                         "defaultTxtColor", selected);
                 prefs.editor.apply();
-                DateFormatter.setRoundedBorder(activity, findViewById(R.id.imgVwColor),
+                AppUtil.setRoundedBorder(activity, findViewById(R.id.imgVwColor),
                         colorValues[colorIndex], Color.BLACK, 4f);
                 break;
 

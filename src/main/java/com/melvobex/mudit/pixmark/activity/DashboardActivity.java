@@ -37,8 +37,8 @@ import app.listeners.DismissClickListener;
 import app.listeners.DrawerToggleListener;
 import app.listeners.ShareClickListener;
 import app.ui.adapter.ImageListAdapter;
-import app.watermark.AppListLoader;
-import app.watermark.DateFormatter;
+import app.watermark.DbHelper;
+import app.watermark.AppUtil;
 import app.watermark.UriPathUtil;
 import app.watermark.WatermarkGenerator;
 import compat.CompatActivity;
@@ -56,7 +56,7 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
     public static final int REQUEST_PERMISSIONS = 101;
     public static final int REQUEST_PICK_IMAGES = 102;
     public static ArrayList<String> imagePaths = new ArrayList<>();
-    public AppListLoader dbHelper;
+    public DbHelper dbHelper;
     public int imageCount;
     public ProgressDialog progressDialog;
     public ArrayList<String> processedImages;
@@ -77,7 +77,7 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
         ((NavigationView) findViewById(R.id.navView)).setNavigationItemSelectedListener(this);
 
         AppPreferences.getInstance(this);
-        dbHelper = new AppListLoader(this);
+        dbHelper = new DbHelper(this);
         // The picks outlive a configuration change in the static list; a new start, or a new
         // process, restores them from the details.
         if (savedInstanceState == null || imagePaths.isEmpty()) imagePaths = dbHelper.load();
@@ -222,7 +222,7 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
             ArrayList<ImageDetails> allDetails = dbHelper.getAllImageDetails();
             for (int i = start; i < end; i++) {
                 ImageDetails imageDetails = allDetails.get(i);
-                Bitmap bitmap = DateFormatter.loadBitmap(imageDetails.imagePath);
+                Bitmap bitmap = AppUtil.loadBitmap(imageDetails.imagePath);
                 if (bitmap == null) continue;
                 WatermarkGenerator generator = new WatermarkGenerator(DashboardActivity.this);
                 generator.sourceBitmap = bitmap;
@@ -233,7 +233,7 @@ public class DashboardActivity extends CompatActivity implements NavigationView.
                 generator.alignment = imageDetails.textPosition;
                 generator.iconFirst = AppPreferences.isShowIcons();
                 generator.fontName = imageDetails.fontIndex != 0 ? fontTitles[imageDetails.fontIndex] : null;
-                generator.timestamp = DateFormatter.getFileLastModified(imageDetails.imagePath);
+                generator.timestamp = AppUtil.getFileLastModified(imageDetails.imagePath);
                 String fileName = new File(imageDetails.imagePath).getName();
                 generator.saveImage(folder, fileName);
                 processedImages.add(folder + File.separator + fileName);

@@ -13,7 +13,7 @@ import com.melvobex.mudit.pixmark.R;
 import java.util.ArrayList;
 
 import app.imagepreview.ImagePreviewFragment;
-import app.watermark.AppListLoader;
+import app.watermark.DbHelper;
 import compat.CompatActivity;
 import model.ImageDetails;
 
@@ -31,7 +31,7 @@ public class ImagePreviewActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
 
-        pages = new AppListLoader(this).getAllImageDetails();
+        pages = new DbHelper(this).getAllImageDetails();
         if (pages == null) pages = new ArrayList<>();
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),

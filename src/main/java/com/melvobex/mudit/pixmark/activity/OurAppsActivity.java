@@ -9,7 +9,7 @@ import com.melvobex.mudit.pixmark.R;
 import java.util.ArrayList;
 
 import app.listeners.OurAppsItemClickListener;
-import app.ui.adapter.PromoHolder;
+import app.ui.adapter.OurAppsAdapter;
 import compat.CompatActivity;
 import model.OurAppItem;
 
@@ -39,7 +39,7 @@ public class OurAppsActivity extends CompatActivity {
 
         RelativeLayout parentLayout = findViewById(R.id.parentLayout);
         ListView listView = findViewById(R.id.lstVwApps);
-        listView.setAdapter(new PromoHolder(this, apps, parentLayout));
+        listView.setAdapter(new OurAppsAdapter(this, apps, parentLayout));
         listView.setOnItemClickListener(new OurAppsItemClickListener(this, apps));
     }
 }

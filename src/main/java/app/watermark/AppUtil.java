@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-public final class DateFormatter {
+public final class AppUtil {
     /**
      * Shape 0 is a rectangle. The corner radius is given in dp and converted to pixels.
      */

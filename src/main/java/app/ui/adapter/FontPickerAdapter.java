@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvobex.mudit.pixmark.R;
 
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 import callback.OptionChangeListener;
 
@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 /**
  * RecyclerView list of font names. Clicks go through FontClickListener.
  */
-public final class FontAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class FontPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Not set by the constructor. It must be assigned before any row is clicked.
      */
@@ -44,7 +44,7 @@ public final class FontAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public FontAdapter2(Context context2, String[] fontName, int selectedPos2) {
+    public FontPickerAdapter(Context context2, String[] fontName, int selectedPos2) {
         this.context = context2;
         this.selectedPos = selectedPos2;
         this.fontNames = fontName;
@@ -63,7 +63,7 @@ public final class FontAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
-        DateFormatter.setRoundedBorder(this.context, fontViewHolder.fontNameView, 0, -16777216, 4.0f);
+        AppUtil.setRoundedBorder(this.context, fontViewHolder.fontNameView, 0, -16777216, 4.0f);
         fontViewHolder.fontNameView.setText(this.fontNames[position]);
         fontViewHolder.checkView.setVisibility(position != this.selectedPos ? View.INVISIBLE : View.VISIBLE);
         // Position 0 shows the default typeface, also in a reused holder. Every other name must match
@@ -75,7 +75,7 @@ public final class FontAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (position == this.selectedPos) {
             int selectedColor = ContextCompat.getColor(this.context, R.color.tint_color);
-            DateFormatter.setRoundedBorder(this.context, fontViewHolder.checkView, selectedColor, selectedColor, 16.0f);
+            AppUtil.setRoundedBorder(this.context, fontViewHolder.checkView, selectedColor, selectedColor, 16.0f);
         }
         // A new listener on every bind carries the position this holder now shows.
         fontViewHolder.itemLayout.setOnClickListener(new FontClickListener(this, position));

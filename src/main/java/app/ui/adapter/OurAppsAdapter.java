@@ -13,7 +13,7 @@ import com.melvobex.mudit.pixmark.R;
 
 import app.listeners.FeedbackClickListener;
 import app.listeners.ShareClickListener;
-import app.watermark.DateFormatter;
+import app.watermark.AppUtil;
 
 import model.OurAppItem;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * One row per app item. The row's look comes from the item's colour fields.
  */
-public final class PromoHolder extends BaseAdapter {
+public final class OurAppsAdapter extends BaseAdapter {
 
 
     public Context context;
@@ -30,7 +30,7 @@ public final class PromoHolder extends BaseAdapter {
     public static final int DEFAULT_OFFSET = 0 ;
     public RelativeLayout parentLayout;
 
-    public PromoHolder(Context context, ArrayList<OurAppItem> apps,
+    public OurAppsAdapter(Context context, ArrayList<OurAppItem> apps,
                        RelativeLayout parentLayout) {
         this.context = context;
         this.apps = apps;
@@ -73,7 +73,7 @@ public final class PromoHolder extends BaseAdapter {
                 .setText(item.description);
 
         // The border and the divider line both take item.color.
-        DateFormatter.setRoundedBorder(
+        AppUtil.setRoundedBorder(
                 context,
                 convertView
                         .findViewById(R.id.parentLayout),

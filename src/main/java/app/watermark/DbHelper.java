@@ -14,9 +14,9 @@ import java.util.ArrayList;
 /**
  * Database helper for the image settings table, at schema version 1.
  */
-public final class AppListLoader extends SQLiteOpenHelper {
+public final class DbHelper extends SQLiteOpenHelper {
 
-    public AppListLoader(Context context) {
+    public DbHelper(Context context) {
         // An absolute name places the database file in the app's external files directory instead
         // of the default databases directory.
         super(context, context.getExternalFilesDir("") + File.separator + "PixMarkDb", null, 1);
