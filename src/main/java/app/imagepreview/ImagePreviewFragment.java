@@ -75,7 +75,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
 
             case 105: // text font
                 imageDetails.fontIndex = value;
-                pageView.fontName = value != 0 ? fontTitles[value] : null;
+                pageView.fontName = value != DEFAULT_INDEX ? fontTitles[value] : null;
                 pageView.showInto(imageView);
                 if (isApplyAll) dbHelper.applyTextFont(value);
                 break;
@@ -109,7 +109,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         pageView.iconFirst = settings.isShowIcons();
         // Font index 0 passes null, so the generator falls back to its default typeface instead of
         // the first title.
-        String textFont = imageDetails.fontIndex != 0 ? fontTitles[imageDetails.fontIndex] : null;
+        String textFont = imageDetails.fontIndex != DEFAULT_INDEX ? fontTitles[imageDetails.fontIndex] : null;
         pageView.fontName = textFont;
     }
 

@@ -84,8 +84,8 @@ public class FileNameUtils extends DataViewModel {
     }
 
     public static String getExtension(String fileName) {
-        // 46 is the character code of '.', so this finds the last dot in the name.
-        int dotIndex = fileName.lastIndexOf(46, fileName.length() - 1);
+        // Finds the last dot in the name.
+        int dotIndex = fileName.lastIndexOf('.', fileName.length() - 1);
         if (dotIndex == -1) {
             // With no dot, the whole name is returned rather than an empty string; for example
             // "README" gives "README".

@@ -25,11 +25,11 @@ import java.util.Locale;
 
 public final class AppUtil {
     /**
-     * Shape 0 is a rectangle. The corner radius is given in dp and converted to pixels.
+     * The corner radius is given in dp and converted to pixels.
      */
     public static void setRoundedBackground(Context context, TextView textView, int i, float f) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(i);
         gradientDrawable.setCornerRadius((float) dpToPx(context, f));
         textView.setBackground(gradientDrawable);
@@ -37,7 +37,7 @@ public final class AppUtil {
 
     public static void setRoundedBorder(Context context, View view, int i, int i2, float f) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(i);
         // The border is always 1dp wide, whatever the radius.
         gradientDrawable.setStroke(dpToPx(context, 1), i2);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
-        AppUtil.setRoundedBorder(this.context, colorViewHolder.colorView, this.colors[position], -16777216, 4.0f);
+        AppUtil.setRoundedBorder(this.context, colorViewHolder.colorView, this.colors[position], Color.BLACK, 4.0f);
         // INVISIBLE keeps the check mark's space so rows stay aligned.
         colorViewHolder.checkView.setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
         if (position == this.selectedPos) {

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public final class FontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.config_row_text_font, null);
         }
-        AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtFont), 0, -16777216, 4.0f);
+        AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtFont), 0, Color.BLACK, 4.0f);
         ((TextView) convertView.findViewById(R.id.txtVwTxtFont)).setText(this.fontTitles[position]);
         // Position 0 shows the default typeface, also on a reused row. Every other title must match
         // a file name under "fonts/" in the assets, or loading the typeface throws.

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class FontPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
-        AppUtil.setRoundedBorder(this.context, fontViewHolder.fontNameView, 0, -16777216, 4.0f);
+        AppUtil.setRoundedBorder(this.context, fontViewHolder.fontNameView, 0, Color.BLACK, 4.0f);
         fontViewHolder.fontNameView.setText(this.fontNames[position]);
         fontViewHolder.checkView.setVisibility(position != this.selectedPos ? View.INVISIBLE : View.VISIBLE);
         // Position 0 shows the default typeface, also in a reused holder. Every other name must match

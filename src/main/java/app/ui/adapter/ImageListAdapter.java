@@ -84,8 +84,8 @@ public final class ImageListAdapter extends BaseAdapter {
         this.mTaskArray[position].execute(new Void[0]);
         View marginView = convertView.findViewById(R.id.imgVwMargin);
         this.paths.size();
-        // The margin view is always hidden (8 is View.GONE).
-        marginView.setVisibility(8);
+        // The margin view is always hidden.
+        marginView.setVisibility(View.GONE);
         return convertView;
     }
 

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public final class OptionAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.row_text_color, null);
                 }
                 // The swatch is drawn with this row's colour.
-                AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwColor), ((int[]) this.items)[position], -16777216, 4.0f);
+                AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.imgVwColor), ((int[]) this.items)[position], Color.BLACK, 4.0f);
                 // INVISIBLE keeps the check mark's space, so rows keep the same layout whether
                 // they are selected or not.
                 convertView.findViewById(R.id.imgVwCheck).setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
@@ -97,7 +98,7 @@ public final class OptionAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater2.inflate(R.layout.row_text_size, null);
                 }
-                AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtSize), 0, -16777216, 4.0f);
+                AppUtil.setRoundedBorder(this.context, convertView.findViewById(R.id.txtVwTxtSize), 0, Color.BLACK, 4.0f);
                 ((TextView) convertView.findViewById(R.id.txtVwTxtSize)).setText(((String[]) this.items)[position]);
                 convertView.findViewById(R.id.imgVwCheck).setVisibility(position == this.selectedPos ? View.VISIBLE : View.INVISIBLE);
                 if (position == this.selectedPos) {

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public final class TextSizeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextSizeViewHolder textSizeViewHolder = (TextSizeViewHolder) holder;
-        AppUtil.setRoundedBorder(this.context, textSizeViewHolder.sizeView, 0, -16777216, 4.0f);
+        AppUtil.setRoundedBorder(this.context, textSizeViewHolder.sizeView, 0, Color.BLACK, 4.0f);
         textSizeViewHolder.sizeView.setText(this.sizes[position]);
         // INVISIBLE keeps the check mark's space so rows stay aligned.
         textSizeViewHolder.checkView.setVisibility(position != this.selectedPos ? View.INVISIBLE : View.VISIBLE);

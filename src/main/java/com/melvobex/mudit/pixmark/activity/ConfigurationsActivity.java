@@ -52,7 +52,7 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
         colorIndex = AppPreferences.sharedPreferences.getInt("defaultTxtColor", DEFAULT_VALUE);
         textPosition = AppPreferences.sharedPreferences.getInt("defaultTxtPosition", 1);
         textSizeIndex = AppPreferences.sharedPreferences.getInt("defaultTxtSize", 7);
-        fontIndex = AppPreferences.sharedPreferences.getInt("defaultTxtFont", 0);
+        fontIndex = AppPreferences.sharedPreferences.getInt("defaultTxtFont", DEFAULT_VALUE);
         (prefs.editor = AppPreferences.sharedPreferences.edit()).putBoolean("isConfigMarker",false);
         prefs.editor.apply();
 
@@ -63,13 +63,13 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
         //to load last set options.
         //----------------------------------------------------------------------------
         AppUtil.setRoundedBorder(activity, findViewById(R.id.imgVwColor),
-                colorValues[AppPreferences.sharedPreferences.getInt("defaultTxtColor", 0)], Color.BLACK, 4f);
+                colorValues[AppPreferences.sharedPreferences.getInt("defaultTxtColor", DEFAULT_VALUE)], Color.BLACK, 4f);
         AppUtil.setRoundedBorder(activity, findViewById(R.id.txtVwTxtSize), 0, Color.BLACK, 4f);
         (( TextView ) findViewById(R.id.txtVwTxtSize)).setText(
                 textSizeTitles[AppPreferences.sharedPreferences.getInt("defaultTxtSize", 7)]);
         AppUtil.setRoundedBorder(activity, findViewById(R.id.txtVwTxtFont), 0, Color.BLACK, 4f);
         (( TextView ) findViewById(R.id.txtVwTxtFont)).setText(
-                fontTitles[AppPreferences.sharedPreferences.getInt("defaultTxtFont", 0)]);
+                fontTitles[AppPreferences.sharedPreferences.getInt("defaultTxtFont", DEFAULT_VALUE)]);
 
         // Index 0 keeps the default typeface; any other index loads the file named by its title
         // from the fonts asset folder, e.g. index 2 loads "fonts/" plus fontTitles[2].
@@ -116,7 +116,7 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
                 // The old value is read before the new one is saved so a toast shows only when the
                 // choice actually changed.
                 previous = AppPreferences.sharedPreferences.getInt(
-                        "defaultTxtColor", 0);
+                        "defaultTxtColor", DEFAULT_VALUE);
                 colorIndex = selected;
                 (prefs.editor = AppPreferences.sharedPreferences.edit()).putInt(
                         "defaultTxtColor", selected);
@@ -138,7 +138,7 @@ public class ConfigurationsActivity extends CompatActivity implements OptionChan
 
             case 105:
                 previous = AppPreferences.sharedPreferences.getInt("defaultTxtFont",
-                        0);
+                        DEFAULT_VALUE);
                 fontIndex = selected;
                 (prefs.editor = AppPreferences.sharedPreferences.edit()).putInt(
                         "defaultTxtFont", selected);
