@@ -18,22 +18,21 @@ public final class DateModeChangeListener implements RadioGroup.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        final TextSettingsSheet textSettingsSheet = dialog;
         String text = "";
 
         // Text stays empty for the third choice, clearing the date box when mode 12 is picked.
         if (checkedId == R.id.dateMode1) {
-            text = AppUtil.formatDateTime(textSettingsSheet.fileDateInMilliSeconds);
-            textSettingsSheet.imageModel.dateMode = 10;
+            text = AppUtil.formatDateTime(dialog.fileDateInMilliSeconds);
+            dialog.imageModel.dateMode = 10;
         } else if (checkedId == R.id.dateMode2) {
-            text = AppUtil.formatDate(textSettingsSheet.fileDateInMilliSeconds);
-            textSettingsSheet.imageModel.dateMode = 11;
+            text = AppUtil.formatDate(dialog.fileDateInMilliSeconds);
+            dialog.imageModel.dateMode = 11;
         } else {
-            textSettingsSheet.imageModel.dateMode = 12;
+            dialog.imageModel.dateMode = 12;
         }
 
-        ((EditText) textSettingsSheet.layoutDateTime.findViewById(R.id.edtTxtInput)).setText(text);
+        ((EditText) dialog.layoutDateTime.findViewById(R.id.edtTxtInput)).setText(text);
         // Code 106 reports the new mode after the item is already updated.
-        textSettingsSheet.onTextChangesListener.onOptionChanged(106, textSettingsSheet.imageModel.dateMode);
+        dialog.onTextChangesListener.onOptionChanged(106, dialog.imageModel.dateMode);
     }
 }

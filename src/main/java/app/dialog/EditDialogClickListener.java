@@ -41,7 +41,6 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 this.dialog.selectPosition(2, true);
                 return;
             default:
-                final TextSettingsSheet dialog = this.dialog;
                 final ImageDetails item = dialog.imageModel;
                 // Every text field is trimmed, so entries of only spaces are stored as empty
                 // strings.

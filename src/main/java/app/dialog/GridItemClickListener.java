@@ -24,7 +24,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         this.kind = kind;
         this.sheet = sheet;
         this.gridView = gridView;
-        this.context = context;;
+        this.context = context;
     }
 
     @Override
@@ -32,8 +32,6 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         switch (this.kind) {
             case 0:
                 final TextColorBottomSheet colorBottomSheet = (TextColorBottomSheet) this.sheet;
-                final GridView gridView = this.gridView;
-                final Context context = this.context;
                 // The tapped position becomes the selection, and a new adapter is set so the grid
                 // redraws with the new item marked.
                 colorBottomSheet.selectedColor = position;
@@ -42,19 +40,15 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
                 break;
             case 1:
                 final TextFontBottomSheet fontBottomSheet = (TextFontBottomSheet) this.sheet;
-                final GridView gridView1 = this.gridView;
-                final Context context1 = this.context;
                 fontBottomSheet.selectedFont = position;
-                gridView1.setAdapter(new FontAdapter(context1, fontBottomSheet.selectedFont));
+                gridView.setAdapter(new FontAdapter(context, fontBottomSheet.selectedFont));
                 break;
             default:
                 final TextSizeSheet textSizeSheet = (TextSizeSheet) this.sheet;
-                final GridView gridView2 = this.gridView;
-                final Context context2 = this.context;
                 // Only the index is stored here; nothing is reported until the size sheet passes
                 // it on.
                 textSizeSheet.textSizeIndex = position;
-                gridView2.setAdapter(new OptionAdapter(context2, textSizeSheet.textSizeIndex, 1));
+                gridView.setAdapter(new OptionAdapter(context, textSizeSheet.textSizeIndex, 1));
                 break;
         }
     }

@@ -20,10 +20,9 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (kind) {
             case 0:
-                final TextSettingsSheet first = dialog;
                 // Kind 0 turns apply-all off; its counterpart that turns it on is in
                 // EditDialogClickListener.
-                first.setApplyAll(false);
+                dialog.setApplyAll(false);
                 break;
             case 1:
                 dialog.selectWatermarkTab(2);
@@ -32,12 +31,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 dialog.selectWatermarkTab(4);
                 break;
             case 3:
-                final TextSettingsSheet second = dialog;
-                second.selectPosition(1, true);
+                dialog.selectPosition(1, true);
                 break;
             default:
-                final TextSettingsSheet third = dialog;
-                third.selectPosition(3, true);
+                dialog.selectPosition(3, true);
         }
     }
 }

@@ -7,8 +7,6 @@ public final class ScrollLockTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // sizeIndex is unused here.
-        int sizeIndex = TextSizeSheet.DEFAULT_SIZE_INDEX;
         int action =motionEvent.getAction();
 
         // keep the parent from intercepting touches meant for this view

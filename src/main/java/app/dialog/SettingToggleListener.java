@@ -16,34 +16,33 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-        final TextSettingsSheet dateMode = this.dialog;
         switch (this.settingKey) {
             // Unknown keys change nothing but still send the change notice below.
             default: {
                 break;
             }
             case 201: {
-                dateMode.imageModel.isTitle = isChecked;
+                dialog.imageModel.isTitle = isChecked;
                 break;
             }
             case 203: {
-                dateMode.imageModel.isLocation = isChecked;
+                dialog.imageModel.isLocation = isChecked;
                 break;
             }
             case 204: {
-                dateMode.imageModel.isPeople = isChecked;
+                dialog.imageModel.isPeople = isChecked;
                 break;
             }
             case 205: {
-                dateMode.imageModel.isCapturedBy = isChecked;
+                dialog.imageModel.isCapturedBy = isChecked;
                 break;
             }
             case 206: {
-                dateMode.imageModel.isDescription = isChecked;
+                dialog.imageModel.isDescription = isChecked;
                 break;
             }
         }
         // Code 101 is sent for every toggle so the preview redraws with the new flag.
-        dateMode.onTextChangesListener.onOptionChanged(101, -1);
+        dialog.onTextChangesListener.onOptionChanged(101, -1);
     }
 }

@@ -35,7 +35,7 @@ public class TextColorBottomSheet extends BottomSheetDialogFragment {
             if (this.settings == null) this.settings = (OptionChangeListener) activity;
             // getInstance is called before AppPreferences.sharedPreferences is read, since the read goes
             // through that static field.
-            AppPreferences settings = AppPreferences.getInstance(activity);
+            AppPreferences.getInstance(activity);
             selectedColor = AppPreferences.sharedPreferences.getInt("defaultTxtColor", 0);
             gridView.setAdapter(new OptionAdapter(activity, selectedColor, 0));
             gridView.setOnItemClickListener(new GridItemClickListener(this, gridView, activity, 0));

@@ -38,7 +38,7 @@ public class TextFontBottomSheet extends BottomSheetDialogFragment {
         if (activity != null) {
             // A sheet that the system re-creates reports to its activity again.
             if (this.settings == null) this.settings = (OptionChangeListener) activity;
-            AppPreferences settings = AppPreferences.getInstance(activity);
+            AppPreferences.getInstance(activity);
             // Starts from the saved default font, 0 if none was saved.
             selectedFont = AppPreferences.sharedPreferences.getInt("defaultTxtFont", 0);
             gridView.setAdapter(new FontAdapter(activity, selectedFont));

@@ -21,13 +21,9 @@ import prefs.AppPreferences;
  * Bottom sheet that shows a grid of text sizes for the default text size preference.
  */
 public class TextSizeSheet extends BottomSheetDialogFragment {
-    public static final int DEFAULT_SIZE_INDEX;
+    public static final int DEFAULT_SIZE_INDEX = 0;
     public OptionChangeListener listener;
     public int textSizeIndex;
-
-    static {
-        DEFAULT_SIZE_INDEX = 0;
-    }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override

@@ -131,8 +131,6 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         dbHelper = new DbHelper(context);
         imageDetails = dbHelper.getImageDetails(imageId);
 
-        AppUtil.dpToPx(context, 32.0f);
-        AppUtil.dpToPx(context, 12.0f);
         textSize = imageDetails.textSize;
         imageView = rootView.findViewById(R.id.imgVwPreview);
         Bitmap originalBitmap = AppUtil.loadBitmap(imageDetails.imagePath);

@@ -22,13 +22,12 @@ public final class AboutUsClickListener implements View.OnClickListener {
             case 0: {
                 Context context = this.activity.context;
                 // Case 0 returns here, so only the other kinds reach the YouTube intent below.
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)"fb://page/000000000000000")));
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://page/000000000000000")));
                 return;
             }
             default:
         }
         // Any kind other than 0 falls through the empty default to this step.
-        AboutUsActivity aboutUsActivity = this.activity;
-        aboutUsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)"https://www.youtube.com/channel/UC0000000000000000000000")));
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/channel/UC0000000000000000000000")));
     }
 }

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ((AboutUsActivity)this.target).context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)"http://www.appmaker.example/")));
+                ((AboutUsActivity)this.target).context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.appmaker.example/")));
                 return;
             }
             case 1: {

@@ -35,24 +35,22 @@ public final class ConfigClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ConfigurationsActivity configurationsActivity = this.activity;
                 TextSizeSheet textSizeSheet = new TextSizeSheet();
-                textSizeSheet.listener = configurationsActivity;
+                textSizeSheet.listener = activity;
                 // The activity is set as listener before the sheet is shown, so the sheet can report
                 // its choice back.
-                textSizeSheet.show(configurationsActivity.context.getSupportFragmentManager(), textSizeSheet.getTag());
+                textSizeSheet.show(activity.context.getSupportFragmentManager(), textSizeSheet.getTag());
                 return;
             }
             default: {
-                ConfigurationsActivity configurationsActivity = this.activity;
                 // The old value is read before the write, defaulting to 1, so the toast appears
                 // only when the saved position really changed.
-                int n2 = AppPreferences.sharedPreferences.getInt("defaultTxtPosition", 1);
-                AppPreferences prefs = configurationsActivity.prefs;
-                (prefs.editor = AppPreferences.sharedPreferences.edit()).putInt("defaultTxtPosition", configurationsActivity.textPosition);
+                int oldPosition = AppPreferences.sharedPreferences.getInt("defaultTxtPosition", 1);
+                AppPreferences prefs = activity.prefs;
+                (prefs.editor = AppPreferences.sharedPreferences.edit()).putInt("defaultTxtPosition", activity.textPosition);
                 prefs.editor.apply();
-                if (n2 != configurationsActivity.textPosition) {
-                    Context context = configurationsActivity.context;
+                if (oldPosition != activity.textPosition) {
+                    Context context = activity.context;
                     Toast.makeText(context, context.getString(R.string.msg_changes_applied), Toast.LENGTH_SHORT).show();
                 }
                 return;

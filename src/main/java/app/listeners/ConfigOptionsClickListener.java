@@ -24,31 +24,27 @@ public final class ConfigOptionsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ConfigurationsActivity configurationsActivity = this.activity;
-                configurationsActivity.setTextPosition(1);
+                activity.setTextPosition(1);
                 return;
             }
             case 1: {
-                ConfigurationsActivity configurationsActivity = this.activity;
-                configurationsActivity.setTextPosition(3);
+                activity.setTextPosition(3);
                 return;
             }
             case 2: {
-                ConfigurationsActivity configurationsActivity = this.activity;
                 TextColorBottomSheet textColorBottomSheet = new TextColorBottomSheet();
                 // The activity is assigned before the sheet is shown so the sheet can report the chosen
                 // color.
-                textColorBottomSheet.settings = configurationsActivity;
-                textColorBottomSheet.show(configurationsActivity.context.getSupportFragmentManager(), textColorBottomSheet.getTag());
+                textColorBottomSheet.settings = activity;
+                textColorBottomSheet.show(activity.context.getSupportFragmentManager(), textColorBottomSheet.getTag());
                 return;
             }
             // The empty default falls out of the switch, so only kinds above 2 reach the font
             // sheet code.
             default: 
         }
-        ConfigurationsActivity configurationsActivity = this.activity;
         TextFontBottomSheet textFontBottomSheet = new TextFontBottomSheet();
-        textFontBottomSheet.settings = configurationsActivity;
-        textFontBottomSheet.show(configurationsActivity.context.getSupportFragmentManager(), textFontBottomSheet.getTag());
+        textFontBottomSheet.settings = activity;
+        textFontBottomSheet.show(activity.context.getSupportFragmentManager(), textFontBottomSheet.getTag());
     }
 }

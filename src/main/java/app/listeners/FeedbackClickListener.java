@@ -45,27 +45,20 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 0:
                 FeedbackActivity activity = (FeedbackActivity)this.context;
                 Spinner spnCategory = (Spinner)this.item;
-                Context context2 = activity.context;
                 // Throws if the spinner has no selected item.
                 String category = spnCategory.getSelectedItem().toString();
                 // The subject is the category, a space, then the resource suffix.
                 StringBuilder builder = new StringBuilder(category);
                 builder.append(" ");
-                int resId = R.string.about_mail_subject;
-                Context context3 = activity.context;
-                String resString = context3.getString(resId);
-                builder.append(resString);
+                builder.append(activity.context.getString(R.string.about_mail_subject));
                 String subject = builder.toString();
                 // Create the intent
                 Intent email = new Intent(Intent.ACTION_SENDTO);
                 email.setData(Uri.parse("mailto:"));
-                Context context4 = activity.context;
-                int address = R.string.about_email;
-                String addr = context4.getString(address);
-                String[] toAddress = {addr};
+                String[] toAddress = {activity.context.getString(R.string.about_email)};
                 email.putExtra(Intent.EXTRA_EMAIL, toAddress);
                 email.putExtra(Intent.EXTRA_SUBJECT, subject);
-                context2.startActivity(Intent.createChooser(email, "Email via..."));
+                activity.context.startActivity(Intent.createChooser(email, "Email via..."));
                 break;
         }
     }

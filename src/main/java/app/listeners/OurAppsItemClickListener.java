@@ -19,7 +19,7 @@ import model.OurAppItem;
 /**
  * Opens a fullscreen preview dialog for the tapped app, with back, share and download actions.
  */
-public final class OurAppsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+public final class OurAppsItemClickListener implements AdapterView.OnItemClickListener {
     public final OurAppsActivity activity;
     public final ArrayList apps;
 
@@ -29,9 +29,7 @@ public final class OurAppsItemClickListener implements android.widget.AdapterVie
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View temp, int position, long id) {
-        OurAppsActivity activity = this.activity;
-        ArrayList apps = this.apps;
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Context context = activity.context;
         // The position must index the same list the adapter shows.
         OurAppItem item = (OurAppItem) apps.get(position);
@@ -43,8 +41,8 @@ public final class OurAppsItemClickListener implements android.widget.AdapterVie
         // The dialog is shown before its views are looked up; none of the findViewById results is
         // checked for null.
         dialog.show();
-        final ImageView imgVwPagerImg = (ImageView)dialog.findViewById(R.id.imgVwPagerImg);
-        final TextView txtVwImgTitle = (TextView)dialog.findViewById(R.id.txtVwImageTitle);
+        final ImageView imgVwPagerImg = dialog.findViewById(R.id.imgVwPagerImg);
+        final TextView txtVwImgTitle = dialog.findViewById(R.id.txtVwImageTitle);
         final View layoutBack = dialog.findViewById(R.id.layoutBack);
         final View layoutShare = dialog.findViewById(R.id.layoutShare);
         final View btnDownload = dialog.findViewById(R.id.btnDownload);

@@ -92,7 +92,6 @@ public class FileNameUtils extends DataViewModel {
             return fileName;
         }
         // For "photo.2.jpg" this returns "jpg"; a trailing dot returns an empty string.
-        String substring = fileName.substring(dotIndex + 1, fileName.length());
-        return substring;
+        return fileName.substring(dotIndex + 1, fileName.length());
     }
 }

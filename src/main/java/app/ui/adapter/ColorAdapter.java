@@ -37,9 +37,9 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ColorViewHolder(View view) {
             super(view);
-            this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemLayout);
-            this.colorView = (ImageView) view.findViewById(R.id.imgVwColor);
-            this.checkView = (ImageView) view.findViewById(R.id.imgVwCheck);
+            this.itemLayout = view.findViewById(R.id.itemLayout);
+            this.colorView = view.findViewById(R.id.imgVwColor);
+            this.checkView = view.findViewById(R.id.imgVwCheck);
         }
     }
 

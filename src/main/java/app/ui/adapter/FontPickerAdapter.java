@@ -39,9 +39,9 @@ public final class FontPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public FontViewHolder(View view) {
             super(view);
-            this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemLayout);
-            this.fontNameView = (TextView) view.findViewById(R.id.txtVwTxtFont);
-            this.checkView = (ImageView) view.findViewById(R.id.imgVwCheck);
+            this.itemLayout = view.findViewById(R.id.itemLayout);
+            this.fontNameView = view.findViewById(R.id.txtVwTxtFont);
+            this.checkView = view.findViewById(R.id.imgVwCheck);
         }
     }
 

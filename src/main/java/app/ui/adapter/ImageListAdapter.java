@@ -38,13 +38,12 @@ public final class ImageListAdapter extends BaseAdapter {
         }
 
         public Bitmap doInBackground(Void... arg0) {
-            Bitmap bitmap = null;
             try {
                 // Any load failure yields null. onPostExecute then leaves the image as it was.
                 return AppUtil.loadScaledBitmap(paths.get(position));
             } catch (Exception e) {
                 e.printStackTrace();
-                return bitmap;
+                return null;
             }
         }
 
@@ -83,7 +82,6 @@ public final class ImageListAdapter extends BaseAdapter {
         this.mTaskArray[position] = new BitmapLoadTask((ImageView) convertView.findViewById(R.id.imgVwItemImg), position);
         this.mTaskArray[position].execute(new Void[0]);
         View marginView = convertView.findViewById(R.id.imgVwMargin);
-        this.paths.size();
         // The margin view is always hidden.
         marginView.setVisibility(View.GONE);
         return convertView;

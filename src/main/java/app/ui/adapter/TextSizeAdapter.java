@@ -38,9 +38,9 @@ public final class TextSizeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public TextSizeViewHolder(View view) {
             super(view);
-            this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemLayout);
-            this.sizeView = (TextView) view.findViewById(R.id.txtVwTxtSize);
-            this.checkView = (ImageView) view.findViewById(R.id.imgVwCheck);
+            this.itemLayout = view.findViewById(R.id.itemLayout);
+            this.sizeView = view.findViewById(R.id.txtVwTxtSize);
+            this.checkView = view.findViewById(R.id.imgVwCheck);
         }
     }
 
