@@ -33,7 +33,7 @@ final class ActionClickListener implements View.OnClickListener {
             case 0: // clockwise rotation
                 // The view is rotated asynchronously while the stored rotation is updated at once,
                 // so the saved angle can lead the displayed one until the task finishes.
-                fragment.pageView.new RotateTask(90, fragment.imageView).execute();
+                fragment.generator.new RotateTask(90, fragment.imageView).execute();
                 // Rotation accumulates without wrapping, so four clockwise taps store 360, not 0.
                 fragment.imageDetails.rotation += 90;
                 fragment.dbHelper.saveDetails(fragment.imageDetails, fragment.imageId);
@@ -49,11 +49,11 @@ final class ActionClickListener implements View.OnClickListener {
                 // The page's source bitmap already shows the stored rotation that saveImage applies,
                 // so the file is made from the unturned image and the page keeps its own. A rotation
                 // still running finishes first, so neither loses the other's bitmap.
-                synchronized (fragment.pageView) {
-                    Bitmap shownBitmap = fragment.pageView.sourceBitmap;
-                    fragment.pageView.sourceBitmap = AppUtil.loadBitmap(imagePath);
-                    fragment.pageView.saveImage(folder_main, filename);
-                    fragment.pageView.sourceBitmap = shownBitmap;
+                synchronized (fragment.generator) {
+                    Bitmap shownBitmap = fragment.generator.sourceBitmap;
+                    fragment.generator.sourceBitmap = AppUtil.loadBitmap(imagePath);
+                    fragment.generator.saveImage(folder_main, filename);
+                    fragment.generator.sourceBitmap = shownBitmap;
                 }
 
                 // The leading space plus replace turns the external storage root into the word

@@ -38,7 +38,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
     private String[] fontTitles;
     public ImageDetails imageDetails;
     DbHelper dbHelper;
-    WatermarkGenerator pageView;
+    WatermarkGenerator generator;
     AppPreferences settings;
 
     private static final int DEFAULT_INDEX = 0;
@@ -53,7 +53,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         switch (type) {
             case 106: // date format
                 imageDetails.dateMode = value;
-                pageView.showInto(imageView);
+                generator.showInto(imageView);
                 if (isApplyAll) dbHelper.applyDateFormat(value);
                 break;
 
@@ -61,35 +61,35 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
                 // textSize is kept in step with imageDetails so the apply-all call uses the new
                 // value.
                 imageDetails.textSize = textSize = value;
-                pageView.applyTextSizeLevel(value);
-                pageView.showInto(imageView);
+                generator.applyTextSizeLevel(value);
+                generator.showInto(imageView);
                 if (isApplyAll) dbHelper.applyTextSize(textSize);
                 break;
 
             case 103: // text color
                 imageDetails.textColor = value;
-                pageView.textColor = textColors[value];
-                pageView.showInto(imageView);
+                generator.textColor = textColors[value];
+                generator.showInto(imageView);
                 if (isApplyAll) dbHelper.applyTextColor(value);
                 break;
 
             case 105: // text font
                 imageDetails.fontIndex = value;
-                pageView.fontName = value != DEFAULT_INDEX ? fontTitles[value] : null;
-                pageView.showInto(imageView);
+                generator.fontName = value != DEFAULT_INDEX ? fontTitles[value] : null;
+                generator.showInto(imageView);
                 if (isApplyAll) dbHelper.applyTextFont(value);
                 break;
 
             // Only re-renders; the caller is expected to have already changed imageDetails.
             case 101: // all details
-                pageView.showInto(imageView);
+                generator.showInto(imageView);
                 if (isApplyAll) dbHelper.applyAllDetails(imageDetails);
                 break;
 
             case 102: // text position
                 imageDetails.textPosition = value;
-                pageView.alignment = value;
-                pageView.showInto(imageView);
+                generator.alignment = value;
+                generator.showInto(imageView);
                 // This last case has no break and simply falls to the end of the switch.
                 if (isApplyAll) dbHelper.applyTextPosition(value);
         }
@@ -102,15 +102,15 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
      * Hands this page's details and the Show icons setting to the generator that draws them.
      */
     void setUpGenerator() {
-        pageView.options = imageDetails;
-        pageView.textColor = textColors[imageDetails.textColor];
-        pageView.applyTextSizeLevel(imageDetails.textSize);
-        pageView.alignment = imageDetails.textPosition;
-        pageView.iconFirst = settings.isShowIcons();
+        generator.options = imageDetails;
+        generator.textColor = textColors[imageDetails.textColor];
+        generator.applyTextSizeLevel(imageDetails.textSize);
+        generator.alignment = imageDetails.textPosition;
+        generator.iconFirst = settings.isShowIcons();
         // Font index 0 passes null, so the generator falls back to its default typeface instead of
         // the first title.
         String textFont = imageDetails.fontIndex != DEFAULT_INDEX ? fontTitles[imageDetails.fontIndex] : null;
-        pageView.fontName = textFont;
+        generator.fontName = textFont;
     }
 
     @Override
@@ -144,12 +144,12 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
             // which avoids flashing the unrotated bitmap.
             if (imageDetails.rotation == 0) imageView.setImageBitmap(originalBitmap);
         }
-        pageView = new WatermarkGenerator(context);
-        pageView.sourceBitmap = originalBitmap;
+        generator = new WatermarkGenerator(context);
+        generator.sourceBitmap = originalBitmap;
         // Source and result start as the same bitmap, possibly null when loading failed.
-        pageView.resultBitmap = originalBitmap;
+        generator.resultBitmap = originalBitmap;
         setUpGenerator();
-        pageView.timestamp = AppUtil.getFileLastModified(imageDetails.imagePath);
+        generator.timestamp = AppUtil.getFileLastModified(imageDetails.imagePath);
 
         rootView.findViewById(R.id.layoutRotateClock).setOnClickListener(new ActionClickListener(this, 0));
         rootView.findViewById(R.id.layoutRotateAntiClock).setOnClickListener(new SecondaryClickListener(this, 0));
@@ -163,7 +163,7 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         chckBoxShowIcons.setChecked(settings.isShowIcons());
         chckBoxShowIcons.setOnCheckedChangeListener(new ShowIconsCheckListener(this));
         // Applies the stored rotation, which can be any multiple of 90 including negative values.
-        pageView.new RotateTask(imageDetails.rotation, imageView).execute();
+        generator.new RotateTask(imageDetails.rotation, imageView).execute();
 
         return rootView;
     }
@@ -186,6 +186,6 @@ public class ImagePreviewFragment extends Fragment implements OptionChangeListen
         chckBoxShowIcons.setOnCheckedChangeListener(new ShowIconsCheckListener(this));
         // The page's image already carries its rotation: turning it by 0 redraws the watermark
         // once any rotation still running has finished.
-        pageView.new RotateTask(0, imageView).execute();
+        generator.new RotateTask(0, imageView).execute();
     }
 }

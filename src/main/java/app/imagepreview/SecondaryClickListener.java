@@ -24,7 +24,7 @@ final class SecondaryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (actionId) {
             case 0: // anti-clockwise rotation
-                fragment.pageView.new RotateTask(-90, fragment.imageView).execute();
+                fragment.generator.new RotateTask(-90, fragment.imageView).execute();
                 // Mirrors the clockwise case, so the stored rotation can go negative, such as -90
                 // after one tap from 0.
                 fragment.imageDetails.rotation -= 90;

@@ -18,7 +18,7 @@ final class ShowIconsCheckListener implements CompoundButton.OnCheckedChangeList
         fragment.settings.setIsShowIcons(isChecked);
         // Reads back from settings rather than using isChecked directly, so the view follows
         // whatever the preference stored.
-        fragment.pageView.iconFirst = fragment.settings.isShowIcons();
-        fragment.pageView.showInto(fragment.imageView);
+        fragment.generator.iconFirst = fragment.settings.isShowIcons();
+        fragment.generator.showInto(fragment.imageView);
     }
 }

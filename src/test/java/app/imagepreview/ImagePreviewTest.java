@@ -267,8 +267,8 @@ public class ImagePreviewTest {
             assertEquals(Arrays.asList("Beach", 11, 2, 1, 2, 1),
                     Arrays.asList(d.title, d.dateMode, d.textPosition, d.textColor, d.textSize, d.fontIndex));
         }
-        assertEquals(12, page.pageView.textSize);
-        assertEquals("DejaVuSansMono-Oblique.ttf", page.pageView.fontName);
+        assertEquals(12, page.generator.textSize);
+        assertEquals("DejaVuSansMono-Oblique.ttf", page.generator.fontName);
         assertTrue(ink(shown(page), BLACK, 2) > 50);
         assertEquals(0, ink(shown(page), BLACK, 3) + ink(shown(page), RED, 3));
     }
@@ -287,7 +287,7 @@ public class ImagePreviewTest {
         activity.viewPager.setCurrentItem(0);
         ShadowLooper.idleMainLooper();
         assertTrue(ink(shown(kept), BLACK, 2) > 50);
-        assertFalse(((CheckBox) kept.getView().findViewById(R.id.chckBoxShowIcons)).isChecked() || kept.pageView.iconFirst);
+        assertFalse(((CheckBox) kept.getView().findViewById(R.id.chckBoxShowIcons)).isChecked() || kept.generator.iconFirst);
         click(kept.getView(), R.id.layoutRotateClock);
         ImageDetails saved = db.getImageDetails(id);
         assertEquals(Arrays.asList(1, 2, 90), Arrays.asList(saved.textColor, saved.textPosition, saved.rotation));
@@ -318,6 +318,6 @@ public class ImagePreviewTest {
         assertEquals(R.drawable.ic_position_hl, shadowOf(topRight.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_position_grey, shadowOf(bottomRight.getDrawable()).getCreatedFromResId());
         assertEquals(3, db.getImageDetails(id).textPosition);
-        assertEquals(3, page.pageView.alignment);
+        assertEquals(3, page.generator.alignment);
     }
 }
